@@ -1,0 +1,123 @@
+package com.unicom.wap;
+
+import com.b.a.a.f;
+import com.unicom.wap.incidencia.ServiciosFragment;
+import com.unicom.wap.incidencia.TareasFragment;
+import com.unicom.wap.model.Incident;
+import com.unicom.wap.model.Journey;
+import com.unicom.wap.model.Transfer;
+import com.unicom.wap.helpers.AppHelper;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a services sync response: upserts services, tasks and transfers, stamps the SERVICIOS
+ * sync record, then requests deletions.
+ */
+class ServicesSyncHandler extends f {
+
+    final ActividadPrincipal activity;
+
+    ServicesSyncHandler(ActividadPrincipal activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] bytes) {
+        super.a(statusCode, headers, bytes);
+
+        try {
+            JSONObject results = AppHelper.toJsonObject(bytes);
+            // A null or absent "Error" key means success. Otherwise the server message is shown
+            // and nothing is stored.
+            if (results.isNull("Error")) {
+                // Insert-or-update by id, so an item sent twice ends up stored once with its
+                // latest values.
+                final ArrayList<Incident> servicios = Incident.listFromJson(results.getJSONArray("Servicios"));
+                // An exception anywhere in this block ends processing at that point, leaving
+                // earlier items stored and skipping the sync stamp.
+                for (int i = 0; i < servicios.size(); i++) {
+                    if (AppHelper.getMainController(activity).containsIncident(servicios.get(i).id))
+                        AppHelper.getMainController(activity).updateIncident(servicios.get(i));
+                    else
+                        AppHelper.getMainController(activity).insertIncident(servicios.get(i));
+                }
+
+                // The services screen is refreshed as soon as services are stored, before tasks
+                // and transfers are read.
+                if (activity.e().a(R.id.content) instanceof ServiciosFragment) {
+                    if (activity.refreshCallback != null)
+                        activity.refreshCallback.onRefreshed();
+                    ((ServiciosFragment) activity.e().a(R.id.content)).refreshServicios();
+                }
+
+                //Sync Tasks
+                final ArrayList<Journey> tareas = Journey.listFromJson(results.getJSONArray("Tareas"));
+                for (int i = 0; i < tareas.size(); i++) {
+                    if (AppHelper.getMainController(activity).containsJourney(tareas.get(i).id))
+                        AppHelper.getMainController(activity).updateJourney(tareas.get(i));
+                    else
+                        AppHelper.getMainController(activity).insertJourney(tareas.get(i));
+                }
+
+                //Sync Transfers
+                final ArrayList<Transfer> transbordos = Transfer.listFromJson(results.getJSONArray("Transbordos"));
+                for (int i = 0; i < transbordos.size(); i++) {
+                    if (AppHelper.getMainController(activity).containsTransfer(transbordos.get(i).id))
+                        AppHelper.getMainController(activity).updateTransfer(transbordos.get(i));
+                    else
+                        AppHelper.getMainController(activity).insertTransfer(transbordos.get(i));
+                }
+
+                // -1 means no SERVICIOS sync row exists yet, so one is created instead of updated.
+                int newID = AppHelper.getMainController(activity).findSyncId("SERVICIOS");
+                if (newID == -1)
+                    AppHelper.getMainController(activity).insertSync("SERVICIOS");
+                else
+                    AppHelper.getMainController(activity).updateSync(newID);
+
+                // A second refresh, so the services screen also reflects the updated sync record.
+                if (activity.e().a(R.id.content) instanceof ServiciosFragment)
+                    ((ServiciosFragment) activity.e().a(R.id.content)).refreshServicios();
+                if (activity.e().a(R.id.content) instanceof TareasFragment) {
+                    if (activity.refreshCallback != null)
+                        activity.refreshCallback.onRefreshed();
+                    ((TareasFragment) activity.e().a(R.id.content)).actualizarLista();
+                }
+            } else
+                AppHelper.showErrorDialog(activity, "Error", results.getString("Error"));
+        } catch (Exception e) {
+        }
+
+        //Sync Deletes
+        JSONObject deleteParams = new JSONObject();
+        // This runs after the try block, so the deletion request is built even after a parse
+        // failure or server error. FECHA is read after the sync stamp, so it holds whatever
+        // insertSync or updateSync stored. No deletion request is sent while the stored sync date
+        // equals "01/01/2000 00:01".
+        try {
+            deleteParams.put("TOKEN", AppHelper.getAccessToken(activity));
+            deleteParams.put("FECHA", AppHelper.getMainController(activity).getSyncDate("SERVICIOS"));
+        } catch (JSONException ex) {}
+
+        //Do Delete Sync
+        if (!AppHelper.getMainController(activity).getSyncDate("SERVICIOS").equals("01/01/2000 00:01"))
+            activity.httpClient.a(
+                    activity,
+                    AppHelper.buildUrl("eliminacioneswap"),
+                    AppHelper.toStringEntity(deleteParams),
+                    "application/json",
+                    new DeleteSyncHandler(this));
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+        // Any failed request shows a fixed error dialog and leaves local data untouched.
+        super.a(statusCode, headers, bytes, throwable);
+        AppHelper.showErrorDialog(activity, "Error", "No se ha podido procesar la petición de lectura de los servicios");
+    }
+}

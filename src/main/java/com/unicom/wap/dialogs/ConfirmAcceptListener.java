@@ -1,0 +1,21 @@
+package com.unicom.wap.dialogs;
+
+import android.view.View;
+
+class ConfirmAcceptListener implements View.OnClickListener {
+
+    final ConfirmDialog dialog;
+
+    ConfirmAcceptListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // acceptListener runs first, so if it throws, a() on the dialog is not reached.
+        dialog.acceptListener.onClick(v);
+        dialog.a();
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.unicom.wap.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.unicom.wap.R;
+import com.unicom.wap.ui.WAPTextView;
+
+/**
+ * Two-choice dialog: seleccion runs acceptListener and tomarfoto runs the listener passed as
+ * cancel. Both must be non-null, since the button handlers call them unchecked.
+ */
+public class ImageRequestDialog extends android.support.v4.app.e {
+
+    String title = "";
+    String message = "";
+    View.OnClickListener acceptListener = null;
+    View.OnClickListener cancelListener = null;
+
+    public static ImageRequestDialog newInstance(String title, String message, View.OnClickListener acceptListener, android.view.View.OnClickListener cancel) {
+
+        ImageRequestDialog fragment = new ImageRequestDialog();
+
+        fragment.title = title;
+        fragment.message = message;
+        fragment.acceptListener = acceptListener;
+        fragment.cancelListener = cancel;
+
+        fragment.c(true);
+
+        return fragment;
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.solicitudimagen, null);
+
+        ((WAPTextView) view.findViewById(R.id.titulo)).setText(title);
+        ((WAPTextView) view.findViewById(R.id.mensaje)).setText(message);
+
+        ((Button) view.findViewById(R.id.seleccion)).setOnClickListener(new ImageSelectListener(this));
+        ((Button) view.findViewById(R.id.tomarfoto)).setOnClickListener(new ImageCameraListener(this));
+
+        return view;
+
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        // 80% width, truncated, so 1080 px gives 864. Failures while sizing are swallowed.
+        try {
+
+            // The dialog takes 80% of the screen width
+            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+}

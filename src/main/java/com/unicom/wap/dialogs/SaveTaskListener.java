@@ -1,0 +1,36 @@
+package com.unicom.wap.dialogs;
+
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.ui.WAPButton;
+
+import org.json.JSONObject;
+
+class SaveTaskListener implements View.OnClickListener {
+    final TaskStatusDialog dialog;
+
+    SaveTaskListener(TaskStatusDialog tsd) {
+        this.dialog = tsd;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        String date = ((WAPButton) dialog.getContentView().findViewById(R.id.selhora)).getText().toString();
+        // A time button still reading "Hora real" counts as an unfilled field and stops the save
+        // before any request.
+        if (date.equals("Hora real")) {
+            AppHelper.showErrorDialog(dialog.j(), "Error", "Faltan campos por rellenar");
+        } else {
+            // Stored on the dialog so SaveTaskResponseHandler can dismiss it when the request
+            // ends.
+            this.dialog.dialog = AppHelper.showMessageDialog(this.dialog.j(), "Información", "Espere mientras se procesa su petición");
+            // Keeps the text before the first space and swaps the rest for the chosen time. For
+            // example, "D T" with time "H" becomes "D H".
+            this.dialog.task.dateTime = this.dialog.task.dateTime.split(" ")[0] + " " + date;
+            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.j().getBaseContext()), this.dialog.task.id, this.dialog.task.status, date);
+            new com.b.a.a.a().a(this.dialog.j().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
+        }
+    }
+}

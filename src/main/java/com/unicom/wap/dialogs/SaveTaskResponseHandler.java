@@ -1,0 +1,51 @@
+package com.unicom.wap.dialogs;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.incidencia.TareasFragment;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles the actualizartarea response. Both callbacks first dismiss and clear the progress dialog
+ * stored by SaveTaskListener.
+ */
+class SaveTaskResponseHandler extends com.b.a.a.f {
+    final SaveTaskListener listener;
+
+    SaveTaskResponseHandler(SaveTaskListener stl) {
+        this.listener = stl;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+        super.a(statusCode, paramArrayOfHeader, paramArrayOfByte);
+        // The null check lets either callback run even when the progress dialog was already
+        // cleared.
+        if (this.listener.dialog.dialog != null) {
+            this.listener.dialog.dialog.a();
+            this.listener.dialog.dialog = null;
+        }
+        JSONObject localJSONObject = AppHelper.toJsonObject(paramArrayOfByte);
+        // A non-empty "Error" field means the server refused the update. Only otherwise is the
+        // task handed to TareasFragment and the dialog closed.
+        if (AppHelper.optJsonValue(localJSONObject, "Error", "") != "") {
+            AppHelper.showErrorDialog(listener.dialog.j(), "Error", (String) AppHelper.optJsonValue(localJSONObject, "Error", ""));
+        } else {
+            ((TareasFragment) listener.dialog.l().a(R.id.content)).guardarTarea(this.listener.dialog.task);
+            this.listener.dialog.closeDialog();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
+                          Throwable e) {
+        super.a(statusCode, paramArrayOfHeader, paramArrayOfByte, e);
+        if (this.listener.dialog.dialog != null) {
+            this.listener.dialog.dialog.a();
+            this.listener.dialog.dialog = null;
+        }
+        AppHelper.showErrorDialog(this.listener.dialog.j(), "Error", "No se puede procesar la respuesta del servidor");
+    }
+}

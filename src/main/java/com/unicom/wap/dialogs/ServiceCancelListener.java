@@ -1,0 +1,28 @@
+package com.unicom.wap.dialogs;
+
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.incidencia.ServiciosFragment;
+import com.unicom.wap.model.Incident;
+
+class ServiceCancelListener implements View.OnClickListener {
+
+    final ServiceStartEndDialog fragment;
+
+    ServiceCancelListener(ServiceStartEndDialog dialog) {
+        this.fragment = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Only a ServiciosFragment in R.id.content is told of the cancel, with a null item and
+        // this dialog's type; otherwise only a() runs.
+        if (fragment.l().a(R.id.content) instanceof ServiciosFragment)
+            ((ServiciosFragment) fragment.l().a(R.id.content)).updateItem((Incident) null, fragment.type);
+
+        fragment.a();
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.unicom.wap.dialogs;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.incidencia.ServiciosFragment;
+import com.unicom.wap.incidencia.TareasFragment;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class ServiceResetHandler extends com.b.a.a.f {
+
+    final ServiceResetListener listener;
+
+    ServiceResetHandler(ServiceResetListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+
+        super.a(statusCode, headers, responseBody);
+
+        JSONObject result = AppHelper.toJsonObject(responseBody);
+
+        // On a reported error the dialog stays open and service is left untouched.
+        if (AppHelper.optJsonValue(result, "Error", "") != "") {
+
+            AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
+
+        } else {
+
+            // The service keeps type "N" only when ServiciosFragment is shown, since the other
+            // branch overwrites it with "". Dates are not cleared.
+            listener.fragment.service.type = "N";
+            listener.fragment.service.title = "N";
+            listener.fragment.service.startKm = 0;
+            listener.fragment.service.endKm = 0;
+
+            if (listener.fragment.l().a(R.id.content) instanceof ServiciosFragment) {
+
+                ((ServiciosFragment) listener.fragment.l().a(R.id.content)).updateItem(listener.fragment.service, "");
+
+            } else {
+                listener.fragment.service.type = "";
+                AppHelper.getMainController(listener.fragment.j()).updateService(listener.fragment.service);
+
+                // TareasFragment becomes non-editable after a reset, the reverse of a successful
+                // save.
+                if (listener.fragment.l().a(R.id.content) instanceof TareasFragment)
+                    ((TareasFragment) listener.fragment.l().a(R.id.content)).editable = false;
+
+            }
+
+            listener.fragment.a();
+
+
+        }
+
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.a(statusCode, headers, responseBody, error);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.unicom.wap.dialogs;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.incidencia.ServiciosFragment;
+import com.unicom.wap.incidencia.TareasFragment;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to "actualizarservicio". The save dialog stays open on a reported Error text
+ * and in the Throwable overload; a() runs only when no Error text comes back.
+ */
+class ServiceSaveHandler extends com.b.a.a.f {
+
+    final ServiceSaveListener listener;
+
+    ServiceSaveHandler(ServiceSaveListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+
+        super.a(statusCode, headers, responseBody);
+
+        if (listener.fragment.progressDialog != null) {
+            listener.fragment.progressDialog.a();
+            // Set to null so the null check skips it afterwards.
+            listener.fragment.progressDialog = null;
+        }
+
+        JSONObject result = AppHelper.toJsonObject(responseBody);
+
+        if (AppHelper.optJsonValue(result, "Error", "") != "") {
+
+            AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
+
+        } else {
+
+            if (listener.fragment.l().a(R.id.content) instanceof ServiciosFragment) {
+                ((ServiciosFragment) listener.fragment.l().a(R.id.content)).updateItem(listener.fragment.service, listener.fragment.type);
+            } else {
+                // In this branch service.type takes the dialog type before going to the main
+                // controller; the ServiciosFragment branch leaves it unchanged.
+                listener.fragment.service.type = listener.fragment.type;
+                AppHelper.getMainController(listener.fragment.j()).updateService(listener.fragment.service);
+
+                if (listener.fragment.l().a(R.id.content) instanceof TareasFragment)
+                    ((TareasFragment) listener.fragment.l().a(R.id.content)).editable = true;
+            }
+
+            listener.fragment.a();
+
+        }
+
+
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+        super.a(statusCode, headers, responseBody, error);
+
+        if (listener.fragment.progressDialog != null) {
+            listener.fragment.progressDialog.a();
+            listener.fragment.progressDialog = null;
+        }
+
+        AppHelper.showErrorDialog(listener.fragment.j(), "Error", "No se puede procesar la respuesta del servidor");
+
+    }
+}

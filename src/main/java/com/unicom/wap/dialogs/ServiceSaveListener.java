@@ -1,0 +1,69 @@
+package com.unicom.wap.dialogs;
+
+import android.content.Context;
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.ui.WAPButton;
+import com.unicom.wap.ui.WAPEditText;
+
+import org.json.JSONObject;
+
+class ServiceSaveListener implements View.OnClickListener {
+
+    final ServiceStartEndDialog fragment;
+
+    ServiceSaveListener(ServiceStartEndDialog dialog) {
+        this.fragment = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String date = ((WAPButton) fragment.b().findViewById(R.id.selfecha)).getText().toString();
+        String time = ((WAPButton) fragment.b().findViewById(R.id.selhora)).getText().toString();
+        String km = ((WAPEditText) fragment.b().findViewById(R.id.kilometros)).getText().toString();
+
+        // Labels still showing these placeholder texts, or an empty km field, count as missing
+        // input, and nothing is sent.
+        if (date.equals("Seleccionar fecha") || time.equals("Seleccionar hora") || km.equals("")) {
+
+            AppHelper.showErrorDialog(fragment.j(), "Error", "Faltan campos por rellenar");
+            return;
+
+        } else {
+
+            // Any type other than "I" is handled as an end. parseInt throws NumberFormatException
+            // for non-digits or values beyond int range.
+            if (fragment.type == "I") {
+                fragment.service.startDate = date + " " + time;
+                fragment.service.startKm = Integer.parseInt(km);
+            } else {
+
+                // The end mileage must be greater than the start mileage
+                if (fragment.service.startKm >= Integer.parseInt(km)) {
+
+                    // Example: with startKm 1200, entering 1200 is rejected and 1201 is accepted.
+                    AppHelper.showMessageDialog(fragment.j(), "Información", "Los kilómetros de fin deben ser superior a los de inicio que son " + fragment.service.startKm + " kms.");
+                    return;
+
+                }
+
+                fragment.service.endDate = date + " " + time;
+                fragment.service.endKm = Integer.parseInt(km);
+
+            }
+
+            // service already holds the new values here; progressDialog is kept so
+            // ServiceSaveHandler can call a() on it and clear it.
+            fragment.progressDialog = AppHelper.showMessageDialog(fragment.j(), "Información", "Espere mientras se procesa su petición");
+
+            JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken((Context) fragment.j()), fragment.type, fragment.service.id, date + " " + time, Integer.parseInt(km));
+
+            fragment.httpClient.a(fragment.j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceSaveHandler(this));
+
+        }
+
+    }
+}

@@ -1,0 +1,132 @@
+package com.unicom.wap.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.model.Journey;
+import com.unicom.wap.ui.WAPButton;
+import com.unicom.wap.ui.WAPTextView;
+
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a Journey's status with si and no buttons and a return-time picker, and is that picker's
+ * callback.
+ */
+public class TaskStatusDialog extends android.support.v4.app.e implements com.sleepbot.datetimepicker.time.t {
+
+    Journey task = null;
+    android.support.v4.app.e dialog = null;
+    View.OnClickListener acceptListener = new TaskStatusAcceptListener(this);
+
+    public static TaskStatusDialog newInstance(Journey task) {
+
+        TaskStatusDialog fragment = new TaskStatusDialog();
+
+        fragment.task = task;
+        fragment.c(true);
+
+        return fragment;
+    }
+
+    private JSONObject buildTaskJson(String token, int code, String note, String rTime) {
+
+        JSONObject dataObj = new JSONObject();
+
+        try {
+
+            dataObj.put("FINALIZADO", note);
+            dataObj.put("CODTAR", code);
+            dataObj.put("HORAREAL", rTime);
+            dataObj.put("TOKEN", token);
+
+        } catch (JSONException jsonEx) {
+
+        }
+
+        return dataObj;
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.tarea_estado, null);
+
+        Calendar calendar = Calendar.getInstance();
+
+        // note must be non-null. When it is "S", returnTime must parse as dd/MM/yyyy HH:mm; any
+        // other note starts the picker at the current time.
+        if (task.note.equals("S"))
+            calendar = AppHelper.parseDate(task.returnTime, "dd/MM/yyyy HH:mm");
+
+        com.sleepbot.datetimepicker.time.l timePicker = com.sleepbot.datetimepicker.time.l.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+
+        ((WAPTextView) view.findViewById(R.id.titulo)).setText("Estado de la tarea");
+
+        view.findViewById(R.id.cancelar).setOnClickListener(new TaskStatusCancelListener(this));
+        view.findViewById(R.id.aceptar).setOnClickListener(acceptListener);
+        view.findViewById(R.id.selhora).setOnClickListener(new TaskStatusTimeListener(this, timePicker));
+        view.findViewById(R.id.si).setOnClickListener(new TaskStatusYesListener(this));
+        view.findViewById(R.id.no).setOnClickListener(new TaskStatusNoListener(this));
+
+        // Reattach this dialog as listener of a time picker restored after recreation
+        if (savedInstanceState != null) {
+            // The tag must match the "timepicker" tag the picker was shown under.
+            com.sleepbot.datetimepicker.time.l tp = (com.sleepbot.datetimepicker.time.l) j().e().a("timepicker");
+            if (tp != null)
+                tp.a(this);
+        }
+
+        if (task.returnTime != null)
+            ((WAPButton) view.findViewById(R.id.selhora)).setText(String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
+        else
+            ((WAPButton) view.findViewById(R.id.selhora)).setText(String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
+
+        return view;
+
+    }
+
+    @Override
+    public void a(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+
+        ((WAPButton) b().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
+
+    }
+
+    @Override
+    public void e() {
+
+        super.e();
+
+        // 80% width, truncated, so 1080 px gives 864.
+        try {
+
+            // The dialog takes 80% of the screen width
+            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+
+            // This runs after sizing inside the same try, so a sizing exception skips it. It
+            // clicks si when note is "S" and no otherwise, running those buttons' listeners as if
+            // tapped, and it repeats on every e() call.
+            if (task.note.equals("S"))
+                b().findViewById(R.id.si).performClick();
+            else
+                b().findViewById(R.id.no).performClick();
+
+        } catch (Exception ex) {
+
+        }
+
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.unicom.wap.incidencia;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.model.Foto;
+import com.unicom.wap.model.Journey;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Response handler for the process request. It keeps the id so the service's local records can be
+ * removed on success.
+ */
+class ActualizarServicioCallback extends com.b.a.a.f {
+    final ServiciosFragment servicios;
+    final int servicioId;
+
+    ActualizarServicioCallback(ServiciosFragment servicios, int servicioId){
+        this.servicios = servicios;
+        this.servicioId = servicioId;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] body) {
+        super.a(statusCode, headers, body);
+        JSONObject jsonBody = AppHelper.toJsonObject(body);
+
+        // The server accepted the service: remove it and its local data
+        if (jsonBody.isNull("Error")) {
+
+            // Order: the service, then each journey's data and photos, then journeys, service data
+            // and records. Photos are looked up by "TAR" plus the journey id.
+            AppHelper.getMainController(servicios.j()).removeServicio(AppHelper.getMainController(servicios.j()).getServicio(servicioId));
+
+            ArrayList<Journey> journeyList = AppHelper.getMainController(servicios.j()).getJourneys(servicioId);
+            String folderPath;
+
+            // Must match where photos are stored: external storage when mounted, otherwise the
+            // app's files directory.
+            if(AppHelper.isExternalStorageMounted()){
+                folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.unicom.wap/images";
+            }else{
+                folderPath = servicios.j().getFilesDir() + "/wap/images";
+            }
+
+            File imageFile;
+            Foto imageRecord;
+
+            for(int i=0; i<journeyList.size(); i++){
+
+                AppHelper.getMainController(servicios.j()).removeJourneyData(((Journey)journeyList.get(i)).id);
+
+                ArrayList<Foto> images = (ArrayList)AppHelper.getMainController(servicios.j()).getFotos("TAR" + ((Journey) journeyList.get(i)).id);
+
+                // Delete each photo with its thumbnail and its record
+                for(int k=0; k<images.size(); k++){
+
+                    imageRecord = images.get(k);
+
+                    imageFile = new File(folderPath + "/" + (imageRecord).fileName);
+                    // The thumbnail name replaces ".jpg" with "thumb.jpg", e.g. "a.jpg" becomes
+                    // "athumb.jpg". Delete results are ignored, so a missing file does not stop
+                    // record removal.
+                    File imageFileThumb = new File(folderPath + "/" + (imageRecord).fileName.replace(".jpg", "thumb.jpg"));
+                    imageFile.delete();
+                    imageFileThumb.delete();
+
+                    AppHelper.getMainController(servicios.j()).removeFoto(imageRecord);
+                }
+
+
+
+            }
+            AppHelper.getMainController(servicios.j()).removeJourneys(servicioId);
+            AppHelper.getMainController(servicios.j()).removeServicioData(servicioId);
+            AppHelper.getMainController(servicios.j()).removeServicioRecords(servicioId);
+
+            // The processed item is gone, so the selection is cleared and the options bar hidden.
+            servicios.selectedPosition = -1;
+            servicios.j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+
+        }
+
+    }
+
+    /**
+     * On failure nothing local is deleted, and the item already taken off the list stays off.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        super.a(statusCode, headers, body, error);
+    }
+}

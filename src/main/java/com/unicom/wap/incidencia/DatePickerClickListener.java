@@ -1,0 +1,24 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+/**
+ * On every click it passes the fixed values 2010 and 2030 and the tag "datepicker" to the picker
+ * supplied by the caller.
+ */
+class DatePickerClickListener implements View.OnClickListener {
+    final IncidenciaFormFragment fragment;
+    final com.fourmob.datetimepicker.date.b picker;
+
+    DatePickerClickListener(IncidenciaFormFragment fragment, com.fourmob.datetimepicker.date.b picker) {
+        this.fragment = fragment;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        picker.f(true);
+        picker.b(2010, 2030);
+        picker.a(fragment.j().e(), "datepicker");
+    }
+}

@@ -1,0 +1,23 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+/**
+ * Same calls as DatePickerClickListener: 2010, 2030 and the tag "datepicker" on every click.
+ */
+class DatePickerClickListener2 implements View.OnClickListener {
+    final IncidenciaFormFragment fragment;
+    final com.fourmob.datetimepicker.date.b picker;
+
+    DatePickerClickListener2(IncidenciaFormFragment fragment, com.fourmob.datetimepicker.date.b picker) {
+        this.fragment = fragment;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        picker.f(true);
+        picker.b(2010, 2030);
+        picker.a(fragment.j().e(), "datepicker");
+    }
+}

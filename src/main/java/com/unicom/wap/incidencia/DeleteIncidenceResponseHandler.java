@@ -1,0 +1,55 @@
+package com.unicom.wap.incidencia;
+
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.model.Station;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class DeleteIncidenceResponseHandler extends com.b.a.a.f
+{
+    final DeleteConfirmClickListener confirmListener;
+    final Station incidence;
+    
+	DeleteIncidenceResponseHandler(DeleteConfirmClickListener confirmListener, Station incidence) {
+		super();
+		this.confirmListener = confirmListener;
+		this.incidence = incidence;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response){
+		super.a(statusCode, headers, response);
+		JSONObject json = AppHelper.toJsonObject(response);
+		
+		// A missing "Error" key and a JSON null both count as success.
+		if (json.isNull("Error")) 
+		{
+			// Stored data, selection and list change only if the adapter actually removed the
+			// item.
+			if( confirmListener.handler.fragment.adapter.removeItem(incidence) )
+			{
+				AppHelper.loadUserData(confirmListener.handler.fragment.j()).removeIncidence(incidence.id);
+				// Selection is cleared because row positions shift after a removal.
+				confirmListener.handler.fragment.selectedPosition =-1;
+				confirmListener.handler.fragment.adapter.notifyDataSetChanged();
+				confirmListener.handler.fragment.listView.setAdapter(confirmListener.handler.fragment.adapter);
+			}
+		}
+		else
+		{
+			// Any exception while reading or showing the message is ignored, so no dialog appears.
+			try{
+				AppHelper.showErrorDialog(confirmListener.handler.fragment.j(), "Error", json.getString("Error"));
+			}
+			catch(Exception e){}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] body, Throwable e){                
+		super.a(statusCode, headers, body, e);
+		
+		AppHelper.showErrorDialog(confirmListener.handler.fragment.j(), "Error", "No se ha podido procesar la petición de borrado de la incidencia");
+	}
+}

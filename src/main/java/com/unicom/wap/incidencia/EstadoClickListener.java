@@ -1,0 +1,26 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.dialogs.TaskStatusDialog;
+import com.unicom.wap.model.Journey;
+
+/**
+ * Shows the status dialog for the row at selectedPosition, which must point at a real row when
+ * clicked.
+ */
+class EstadoClickListener implements View.OnClickListener {
+    final TareasFragment fragment;
+
+    EstadoClickListener(TareasFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        android.support.v4.app.e dialog = TaskStatusDialog.newInstance((Journey) fragment.adapter.getItem(fragment.selectedPosition));
+        dialog.a(2, R.style.Dialogo);
+        dialog.a(fragment.j().e(), "TareaEstado");
+    }
+}

@@ -1,0 +1,34 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.dialogs.ServiceStartEndDialog;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.model.Incident;
+
+/**
+ * Opens the start/end dialog in "F" mode, either directly or through ConfirmarFinListener after
+ * the user confirms.
+ */
+class FinClickListener implements View.OnClickListener {
+    final ServiciosFragment servicios;
+
+    FinClickListener(ServiciosFragment servicios) {
+        this.servicios = servicios;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ask for confirmation while the service still has unfinished tasks
+        if (!((Incident) servicios.adapter.getItem(servicios.selectedPosition)).title.equals("S")) {
+            AppHelper.showConfirmDialog(servicios.j(), "Confirmaci\u00f3n", "Quedan tareas por finalizar. \u00bfDesea finalizar el servicio?", new ConfirmarFinListener(this), new CancelarFinListener(this));
+            return;
+        }
+        // Reached only when the title equals "S". Uses the same dialog and tag as the confirmed
+        // path.
+        android.support.v4.app.e servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
+        servciosModal.a(2, R.style.Dialogo);
+        servciosModal.a(servicios.j().e(), "ServiciosDatosInicioFin");
+    }
+}

@@ -1,0 +1,19 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+/**
+ * Selects tab 0 of the MapFragment; SecondTabClickListener selects tab 1.
+ */
+class FirstTabClickListener implements View.OnClickListener {
+    final MapFragment fragment;
+
+    FirstTabClickListener(MapFragment mapFragment) {
+        fragment = mapFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        fragment.selectTab(0);
+    }
+}

@@ -1,0 +1,44 @@
+package com.unicom.wap.incidencia;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.touch.TouchImageView;
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+
+/**
+ * Preview of one bitmap in a TouchImageView. The title-bar button and a tap on the image both call
+ * AppHelper.popBackOrFinish.
+ */
+public class ImagePreviewFragment extends Fragment {
+    Bitmap bitmap;
+
+    /**
+     * The bitmap is held as given and set on the image view when the view is created.
+     */
+    public ImagePreviewFragment(Bitmap leidas) {
+        bitmap = leidas;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        View incidenciaView = paramLayoutInflater.inflate(R.layout.mostrarimagen, null);
+
+        AppHelper.setTitleText(j(), "Imagen");
+        AppHelper.setTitleLeftImage(j(), R.drawable.ok);
+        AppHelper.setTitleRightImage(j(), R.drawable.atras, 1);
+
+        TouchImageView i = (TouchImageView) incidenciaView.findViewById(R.id.imagen);
+        i.setImageBitmap(bitmap);
+
+        this.j().findViewById(R.id.imgtitulod).setOnClickListener(new BackClickListener(this));
+        incidenciaView.findViewById(R.id.imagen).setOnClickListener(new ImageClickListener(this));
+
+        return incidenciaView;
+    }
+}

@@ -1,0 +1,118 @@
+package com.unicom.wap.incidencia;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.unicom.wap.ActividadPrincipal;
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.helpers.ObjectListAdapter;
+import com.unicom.wap.model.Station;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the user's stored incidences and offers new, edit and delete actions for the selected row.
+ */
+public class IncidenceListFragment extends Fragment 
+{
+	com.b.a.a.a httpClient = new com.b.a.a.a();
+	ListView listView;
+	ObjectListAdapter adapter;
+	/**
+	 * -1 means no row is selected. Any other value is compared with each row's tag when the row is
+	 * drawn.
+	 */
+	int selectedPosition = -1;
+	int taskId;
+	
+	public static IncidenceListFragment newInstance(int id){
+    	IncidenceListFragment myFragment = new IncidenceListFragment();
+    	myFragment.taskId = id;
+    	return myFragment;
+    }	
+    
+    /**
+     * Body for the "eliminarincidencia" request: the incidence id goes under CODINC and the token
+     * under TOKEN. DeleteConfirmClickListener calls this from the same package.
+     */
+    JSONObject buildRequestBody(String token, int id)
+	{
+		JSONObject body = new JSONObject();
+
+        try {
+	    	body.put("CODINC", id);
+	    	body.put("TOKEN",token);
+		} catch (JSONException e) {}
+
+		return body;
+	}
+    
+    private void loadIncidences(){
+    	// Rows come from locally stored user data, not from a request. This fragment's httpClient
+    	// is used by the delete flow.
+    	ArrayList<Station> incidencias = AppHelper.loadUserData(this.j()).getIncidences();
+    	adapter = new IncidenceListAdapter(this, this.j(), R.layout.incidencias_item, incidencias);
+    	listView.setAdapter(adapter);
+    }
+    
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View IncidenciaView = inflater.inflate(R.layout.tarea_incidencias, null);
+		
+		AppHelper.setTitleText(this.j(), "Incidencias");
+		AppHelper.setTitleLeftImage(this.j(),R.drawable.nuevo);		
+		AppHelper.setTitleRightImage(this.j(),R.drawable.atras,1);
+		
+		listView = (ListView) IncidenciaView.findViewById(R.id.lista);
+
+		// Header and footer are added only while the list has no header. This happens before
+		// loadIncidences sets the adapter, which older Android versions require for header views.
+		// The footer gets top padding 70 and the header 0.
+		if( listView.getHeaderViewsCount() == 0){
+			View footer = AppHelper.createTopPaddedLayout(this.j(), 70);
+			listView.addFooterView(footer, null, false);
+			View header = AppHelper.createTopPaddedLayout(this.j(), 0);
+			listView.addHeaderView(header, null, false);
+		}
+		
+		/*procesar si se muestran las opciones de borrar y modificar, al seleccionar cada item */
+		if(selectedPosition == -1)
+			IncidenciaView.findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		else
+			IncidenciaView.findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
+		
+		
+		loadIncidences();
+	
+		ActividadPrincipal act = (ActividadPrincipal)this.j();
+    	act.setSelectedSection(3);
+		
+		// The new-incidence button is looked up through j(), not in this fragment's view. Its
+		// listener is replaced each time the view is created.
+		j().findViewById(R.id.imgtitulod).setOnClickListener(new NewIncidenceClickListener(this));
+		
+		IncidenciaView.findViewById(R.id.llBotonEditar).setOnClickListener(new EditIncidenceClickListener(this));
+		
+		IncidenciaView.findViewById(R.id.llBotonBorrar).setOnClickListener(new DeleteIncidenceClickListener(this));
+	
+		return IncidenciaView;
+	}	
+	
+	@Override
+	public void t() {
+		super.t();
+		// cancel the requests still pending for this screen
+		if( httpClient != null)
+			httpClient.a(this.j(),true);
+	}
+    
+}

@@ -1,0 +1,253 @@
+package com.unicom.wap.incidencia;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.unicom.wap.ActividadPrincipal;
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.helpers.ObjectListAdapter;
+import com.unicom.wap.model.Journey;
+import com.unicom.wap.model.Transfer;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the tasks of one service, with optional start and end rows, and drives the option bar for
+ * the selected row.
+ */
+public class TareasFragment extends Fragment {
+	ListView listView;
+	int servicioId = 0;
+	Transfer servicio;
+	ObjectListAdapter adapter;
+	/**
+	 * -1 means no row is selected. Otherwise it is an adapter index, and any "TI" start row sits
+	 * at 0.
+	 */
+	int selectedPosition = -1;
+	com.b.a.a.a client = new com.b.a.a.a();
+	public boolean editable = false;
+	
+    
+	/**
+	 * FECREP must not be null. An empty string leaves the fragment read-only; any other value
+	 * makes it editable.
+	 */
+	public static TareasFragment newInstance(int servicioId, String FECREP) {
+		TareasFragment fragment = new TareasFragment();
+		fragment.servicioId = servicioId;
+		
+		if(FECREP.equals(""))
+			fragment.editable = false;
+		else
+			fragment.editable = true;
+		
+		return fragment;
+	}
+	
+	private void actualizarServicio(int id) {
+		// Crear el objetoa JSON
+		JSONObject obj = new JSONObject();
+		// A JSONException here is swallowed, so the request is still sent with whatever keys were
+		// already set.
+		try {
+			obj.put("TIPO", "S");
+			obj.put("CODSER", id);
+			obj.put("TOKEN", AppHelper.getAccessToken(j()));
+		} catch (JSONException ex) {
+		}
+
+		// preparar request
+		client.a(j().getBaseContext(),
+				 AppHelper.buildUrl("actualizarservicio"),
+				 AppHelper.toStringEntity(obj),
+			     "application/json",
+				 new ActualizarServicioHandler(this));
+	}
+	
+	private void cargarTareas() {
+		// Cargar tareas
+		servicio = AppHelper.getMainController(j()).getTransfer(servicioId);
+		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getJourneys(servicioId);
+		
+		if(servicio != null) {
+			// These rows are not stored journeys. TareaAdapter recognises them only by the titles
+			// "TI" and "TF".
+			Journey tareaInicio = new Journey(); tareaInicio.title = "TI";
+			Journey tareaFin = new Journey(); tareaFin.title = "TF";
+			// An "S" flag puts the start row first and the end row last. With three journeys and
+			// both flags set there are five rows, and position 1 is the first real journey.
+			if(servicio.pickupName.equals("S"))
+				tareas.add(0, tareaInicio);
+			if(servicio.dropName.equals("S"))
+				tareas.add(tareas.size(), tareaFin);
+		}
+		
+		// The option bar is looked up outside this fragment's view and may be absent, hence the
+		// null check.
+		if(tareas.size() == 0 && j().findViewById(R.id.llOpciones) != null)
+			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		
+		adapter = new TareaAdapter(this, j(), R.layout.tareas_item, (ArrayList) tareas);
+		listView.setAdapter(adapter);
+		
+		// Seleccionar la última tarea seleccionada si la lista se actualiza
+		if(selectedPosition != -1)
+			listView.setSelection(selectedPosition);
+	}
+	
+		@Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		View view = inflater.inflate(R.layout.tareas, null);
+		
+		// Configurar barra de título
+		AppHelper.setTitleText(j(), "Tareas");
+		AppHelper.setTitleLeftImage(j(), 0);
+		AppHelper.setTitleRightImage(j(), R.drawable.atras, 1);
+		
+		// Configurar listado
+    	listView = (ListView) view.findViewById(R.id.lista);
+
+    	// Configurar el listview
+		if(listView.getHeaderViewsCount() == 0) {
+			// Padding de 70
+			listView.addFooterView(AppHelper.createTopPaddedLayout(j(), 70), null, false);
+			// Padding de 0
+			listView.addHeaderView(AppHelper.createTopPaddedLayout(j(), 0), null, false);
+		}
+		
+		// Asignar listeners de pulsacion
+		view.findViewById(R.id.llBotonEstado).setOnClickListener(new EstadoClickListener(this));
+		view.findViewById(R.id.llBotonDetalles).setOnClickListener(new DetallesClickListener(this));
+		view.findViewById(R.id.llBotonIncidencias).setOnClickListener(new IncidenciasClickListener(this));
+		view.findViewById(R.id.llBotonImagenes).setOnClickListener(new ImagenesClickListener(this));
+		view.findViewById(R.id.llBotonRuta).setOnClickListener(new RutaClickListener(this));
+		
+		// Actualizar el label
+		((ActividadPrincipal) j()).actualizarLabel(3);
+		
+		return view;
+	}
+	
+	/**
+	 * Refreshes with the stored journeys only; the "TI"/"TF" rows are not added here.
+	 */
+	public void actualizarLista() {
+		// Actualizar el listado
+		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getJourneys(servicioId);
+		
+		if(tareas.size() == 0 && j().findViewById(R.id.llOpciones) != null)
+			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		
+		adapter.setItems((ArrayList) tareas);
+		adapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 * A null tarea is ignored. Otherwise returnTime and note are copied into the row at
+	 * selectedPosition, which must hold a Journey.
+	 */
+	public void guardarTarea(Journey tarea) {
+		if(tarea != null) {
+			// Obtener la tarea seleccionada
+			Journey seleccionada = (Journey) adapter.getItem(selectedPosition);
+			seleccionada.returnTime = tarea.returnTime;
+			seleccionada.note = tarea.note;
+			AppHelper.getMainController(j()).updateJourney(seleccionada);
+			adapter.notifyDataSetChanged();
+			
+			// Comprobar si se han completado todas las tareas
+			int contador = 0;
+			// The service counts as complete only when every adapter row has note "S", including
+			// any start or end row.
+			for(int i=0; i<adapter.getCount(); i++) {
+				Journey t = (Journey) adapter.getItem(i);
+				if(t.note.equals("S"))
+					contador++;
+			}
+			
+			// Marks the service complete locally, posts it, then asks whether to finish. "No" runs
+			// an empty listener.
+			if(contador == adapter.getCount()) {
+				AppHelper.getMainController(j()).setJourneysCompleted(servicioId, "S");
+				// Mandar por POST para indicar la finalización de todas las tareas del servicio
+				actualizarServicio(servicioId);
+				
+				AppHelper.showConfirmDialog(j(),
+	    				"Finalización de servicio",
+	    				"Has finalizado todas las tareas. ¿Deseas finalizar el servicio?",
+	    				new FinalizarServicioListener(this),
+	    				new NoOpClickListener(this));
+			} else {
+				AppHelper.getMainController(j()).setJourneysCompleted(servicioId, "N");
+			}
+		}
+	}
+
+		
+	@Override
+	public void e() {
+		super.e();
+		
+		// Cargar las ultimas tareas
+		cargarTareas();
+		
+		// With nothing selected, a read-only fragment prompts to start the service, and the
+		// options stay hidden either way.
+		if(selectedPosition == -1) {
+			// El servicio no está iniciado
+			if(!editable)
+				AppHelper.showConfirmDialog(j(),
+						"Información",
+	        			"El servicio de las tareas no está iniciado, debes iniciarlo para editar las tareas. ¿Desea iniciarlo?",
+						new InicioFinClickListener(this),
+						new CancelarClickListener(this));
+			
+			// Ocultar las opciones
+			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		} else {
+			// Mostrar las opciones
+			
+			// Obtener la tarea seleccionada
+			Journey seleccionada = (Journey) adapter.getItem(selectedPosition);
+			
+			// Comprobar si la tarea tiene coordenadas
+			if(seleccionada.latitude == 0 && seleccionada.longitude == 0)
+				j().findViewById(R.id.llRuta).setVisibility(View.GONE); // Ocultar
+			else
+				j().findViewById(R.id.llRuta).setVisibility(View.VISIBLE); // Mostrar
+			
+			// Estado, Imagenes and Incidencias are offered only when editable.
+			// TareaItemClickListener applies the same rule.
+			if(editable) {
+				j().findViewById(R.id.llEstado).setVisibility(View.VISIBLE);
+				j().findViewById(R.id.llImagenes).setVisibility(View.VISIBLE);
+				j().findViewById(R.id.llIncidencias).setVisibility(View.VISIBLE);
+			} else {
+				j().findViewById(R.id.llEstado).setVisibility(View.GONE);
+				j().findViewById(R.id.llImagenes).setVisibility(View.GONE);
+				j().findViewById(R.id.llIncidencias).setVisibility(View.GONE);
+			}
+
+		}
+	}
+	
+	@Override
+	public void t() {
+		super.t();
+		
+		// Cancelar las peticiones realizadas
+		if(client != null)
+			client.a(j(), true);
+	}
+}

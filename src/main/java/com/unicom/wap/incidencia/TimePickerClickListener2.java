@@ -1,0 +1,22 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+/**
+ * Same calls as TimePickerClickListener, with the tag "timepicker".
+ */
+class TimePickerClickListener2 implements View.OnClickListener {
+    final IncidenciaFormFragment fragment;
+    final com.sleepbot.datetimepicker.time.l picker;
+
+    TimePickerClickListener2(IncidenciaFormFragment fragment, com.sleepbot.datetimepicker.time.l picker) {
+        this.fragment = fragment;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        picker.f(true);
+        picker.a(fragment.j().e(), "timepicker");
+    }
+}

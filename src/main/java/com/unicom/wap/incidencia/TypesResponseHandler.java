@@ -1,0 +1,52 @@
+package com.unicom.wap.incidencia;
+
+import android.view.View;
+
+import com.unicom.wap.R;
+import com.unicom.wap.helpers.AppHelper;
+import com.unicom.wap.model.CodeName;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the reply with the document type list for the task's section.
+ */
+class TypesResponseHandler extends com.b.a.a.f {
+	final TaskImagesFragment outer;
+	
+	TypesResponseHandler(TaskImagesFragment self) {
+		super();
+		
+		outer = self;
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response) {
+		super.a(statusCode, headers, response);
+		
+		// typTypes and typeNames keep the same order, so a spinner position indexes both.
+		outer.typTypes = CodeName.listFromJson(AppHelper.toJsonArray(response));
+	
+		// On a null list, typeNames keeps its previous value.
+		if(outer.typTypes != null) {
+			outer.typeNames = new String[outer.typTypes.size()];
+		
+			for(int i = 0; i < outer.typTypes.size(); i++) {
+				outer.typeNames[i] = ((CodeName) outer.typTypes.get(i)).name;
+			}
+		}
+		
+		// The add button and the image list appear only on success, since both depend on typTypes.
+		// On failure an error is shown and the button stays hidden.
+		outer.getActivity().findViewById(R.id.imgtitulod).setVisibility(View.VISIBLE);
+		
+		outer.setupImageList();
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response, Throwable e) {
+		super.a(statusCode, headers, response, e);
+
+		AppHelper.showErrorDialog(outer.getActivity(), "Error", "No se ha podido procesar la petición de lectura de los tipos");
+	}
+}

@@ -1,0 +1,97 @@
+package com.unicom.wap.model;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import com.unicom.wap.helpers.AppHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Incident {
+    public Incident() {
+    }
+
+    public Incident(int id, String startDate, String endDate, String startLocation, String endLocation, int startKm, int endKm, String type, String title, String tip, int count, String remark) {
+        this.id = id;
+
+        this.startLocation = startLocation;
+        this.endLocation = endLocation;
+        this.startKm = startKm;
+        this.endKm = endKm;
+        // type, title and tip are kept only when they are at most one character long. Longer
+        // values become empty strings.
+        this.type = type.length() > 1 ? "" : type;
+        this.title = title.length() > 1 ? "" : title;
+        this.tip = tip.length() > 1 ? "" : tip;
+        this.count = count;
+        this.remark = remark;
+
+        this.startDate = startDate;
+        this.endDate = endDate;
+    }
+
+    public int id;
+    public String startDate;
+    public String endDate;
+    public String startLocation;
+    public String endLocation;
+
+    public int startKm;
+    public int endKm;
+    public String type;
+    public String title;
+    public String tip;
+    public int count;
+    public String remark;
+
+    /**
+     * Reads the short-keyed form and returns null for a null object. Dates come in as
+     * yyyy-MM-dd'T'HH:mm:ss; the T is replaced with a space and they are reformatted to dd/MM/yyyy
+     * HH:mm.
+     */
+    public static Incident fromJson(JSONObject obj) {
+        if (obj != null) {
+            Incident ret = null;
+            String sD = obj.optString("s");
+            String eD = obj.optString("l");
+
+            Date startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+            String frontStartDate = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+
+            // startDate is reused here to hold the end date.
+            startDate = AppHelper.parseDate(eD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+            String frontEndDate = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+
+            ret = new Incident(
+                    obj.optInt("c"),
+                    frontStartDate,
+                    frontEndDate,
+                    obj.optString("ls"),
+                    obj.optString("ll"),
+                    obj.optInt("ki"),
+                    obj.optInt("kf"),
+                    obj.optString("e"),
+                    obj.optString("t"),
+                    obj.optString("ti"),
+                    obj.optInt("ct"),
+                    obj.optString("r")
+            );
+            return ret;
+        }
+        return null;
+    }
+
+    /**
+     * A null array gives an empty list. A non-object element becomes a null entry.
+     */
+    public static ArrayList listFromJson(JSONArray arr) {
+        ArrayList ret = new ArrayList<Incident>();
+        if (arr != null) {
+            for (int i = 0; i < arr.length(); i++) {
+                ret.add(Incident.fromJson(arr.optJSONObject(i)));
+            }
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,238 @@
+package com.unicom.wap.model;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import com.unicom.wap.helpers.AppHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A trip record filled from either of two JSON forms. Each form sets a different subset of fields
+ * and leaves the rest null or 0.
+ */
+public class Journey {
+
+    /**
+     * Used by the short-keyed form. Route, address and the two first/second groups stay null or 0.
+     */
+    public Journey(int id, int seats, String title, String departureTime, String arrivalTime, String returnTime, String placeName, String note,double latitude, double longitude,String operator) {
+        this.id = id;
+        this.seats = seats;
+        this.title = title;
+        this.placeName = placeName;
+        this.note = note;
+        this.departureTime = departureTime;
+        this.arrivalTime = arrivalTime;
+        this.returnTime = returnTime;
+
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.operator = operator;
+    }
+
+    /**
+     * Used by the upper-case form. seats stays 0, and latitude and longitude stay 0.0.
+     */
+    public Journey(int id, String title, String departureTime, String arrivalTime, String returnTime, String placeName, String note, String routeText, String postalCode, String city, String province, String country, String code, String reference, String firstName, int firstCount, String firstNote, int firstNumber, int firstVehicle, String secondName, int secondCount, String secondNote, int secondNumber, int secondVehicle, String description,String operator) {
+        this.id = id;
+        this.title = title;
+        this.placeName = placeName;
+        this.note = note;
+        this.routeText = routeText;
+        this.postalCode = postalCode;
+        this.city = city;
+        this.province = province;
+        this.country = country;
+        this.code = code;
+        this.reference = reference;
+        this.firstName = firstName;
+        this.firstCount = firstCount;
+        this.firstNote = firstNote;
+        this.firstNumber = firstNumber;
+        this.firstVehicle = firstVehicle;
+        this.secondName = secondName;
+        this.secondCount = secondCount;
+        this.secondNote = secondNote;
+        this.secondNumber = secondNumber;
+        this.secondVehicle = secondVehicle;
+        this.description = description;
+        this.operator = operator;
+
+        this.departureTime = departureTime;
+        this.arrivalTime = arrivalTime;
+        this.returnTime = returnTime;
+    }
+
+    public Journey() {
+    }
+
+    public int id;
+    public int seats;
+    public String title;
+    public String departureTime;
+    public String arrivalTime;
+    public String returnTime;
+    public String placeName;
+    public String note;
+
+    public String routeText;
+    public String postalCode;
+    public String city;
+    public String province;
+    public String country;
+    public String code;
+    public String reference;
+
+    public String firstName;
+    public int firstCount;
+    public String firstNote;
+    public int firstNumber;
+    public int firstVehicle;
+
+    public String secondName;
+    public int secondCount;
+    public String secondNote;
+    public int secondNumber;
+    public int secondVehicle;
+
+    public String description;
+
+    public double latitude;
+    public double longitude;
+    public String operator;
+
+    /**
+     * Returns null for a null object. A date whose text is "null", which optString yields for a
+     * JSON null, becomes "". A missing key gives "" instead, and that is passed on to parseDate.
+     */
+    public static Journey fromJson(JSONObject obj) {
+        if (obj != null) {
+            Journey ret = null;
+
+            String sD = obj.optString("fi");
+            String eD = obj.optString("ff");
+            String rD = obj.optString("fr");
+            if (sD.equals("null")) {
+                sD = "";
+            }
+            else {
+                Date startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                sD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+            }
+            if (eD.equals("null")) {
+                eD = "";
+            }
+            else {
+                Date startDate = AppHelper.parseDate(eD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                eD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+            }
+            if (rD.equals("null")) {
+                rD = "";
+            }
+            else {
+                Date startDate = AppHelper.parseDate(rD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                rD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+            }
+
+
+            // optDouble yields NaN when la or lo is missing.
+            ret = new Journey(
+                    obj.optInt("c"),
+                    obj.optInt("cs"),
+                    obj.optString("t"),
+                    sD,
+                    eD,
+                    rD,
+                    obj.optString("l"),
+                    obj.optString("f"),
+                    obj.optDouble("la"),
+                    obj.optDouble("lo"),
+                    obj.optString("o")
+            );
+            return ret;
+        }
+        return null;
+    }
+
+    /**
+     * A null array gives an empty list. A non-object element becomes a null entry.
+     */
+    public static ArrayList listFromJson(JSONArray arr) {
+        ArrayList ret = new ArrayList<Journey>();
+        if (arr != null) {
+            for (int i = 0; i < arr.length(); i++) {
+                ret.add(Journey.fromJson(arr.optJSONObject(i)));
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * Upper-case detail form. Dates are handled as in fromJson; id is always 0, and note and
+     * operator are always empty.
+     */
+    public static Journey fromUpperCaseJson(JSONObject obj) {
+        if (obj != null) {
+            Journey ret = null;
+
+            String sD = obj.optString("FI");
+            String eD = obj.optString("FF");
+            String rD = obj.optString("FR");
+            if (sD.equals("null")) {
+                sD = "";
+            }
+            else {
+                Date startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                sD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+            }
+            if (eD.equals("null")) {
+                eD = "";
+            }
+            else {
+                Date startDate = AppHelper.parseDate(eD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                eD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+            }
+            if (rD.equals("null")) {
+                rD = "";
+            }
+            else {
+                Date startDate = AppHelper.parseDate(rD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                rD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
+            }
+
+            // routeText joins d1 and d2 with a space, so when both are missing it is a single
+            // space.
+            ret = new Journey(
+                    0,
+                    obj.optString("T"),
+                    sD,
+                    eD,
+                    rD,
+                    obj.optString("nlug"),
+                    "",
+                    obj.optString("d1") + " " + obj.optString("d2"),
+                    obj.optString("cp"),
+                    obj.optString("po"),
+                    obj.optString("pr"),
+                    obj.optString("pa"),
+                    obj.optString("C"),
+                    obj.optString("R"),
+                    obj.optString("NM1"),
+                    obj.optInt("PE1"),
+                    obj.optString("NE1"),
+                    obj.optInt("NUE1"),
+                    obj.optInt("V1"),
+                    obj.optString("NM2"),
+                    obj.optInt("PE2"),
+                    obj.optString("NE2"),
+                    obj.optInt("NUE2"),
+                    obj.optInt("V2"),
+                    obj.optString("D"),""
+            );
+            return ret;
+        }
+        return null;
+    }
+}
