@@ -23,15 +23,15 @@ class DeleteSyncHandler extends f {
         super.a(statusCode, headers, bytes);
         //Collect Deleted Items
         JSONArray deletedItems = AppHelper.toJsonArray(bytes);
-        // Each entry names a TABLA. SERVICIOS entries delete incidents, TAREAS entries delete
-        // journeys, and other tables are skipped. A missing ID becomes 0 through optInt.
+        // Each entry names a TABLA. SERVICIOS entries delete services, TAREAS entries delete
+        // tasks, and other tables are skipped. A missing ID becomes 0 through optInt.
         for (int i = 0; i < deletedItems.length(); i++) {
             // The try is per entry, so one malformed entry does not stop the rest.
             try {
                 if (deletedItems.getJSONObject(i).optString("TABLA").equals("SERVICIOS"))
-                    AppHelper.getMainController(parent.activity).deleteIncident(deletedItems.optJSONObject(i).optInt("ID"));
+                    AppHelper.getMainController(parent.activity).deleteService(deletedItems.optJSONObject(i).optInt("ID"));
                 if (deletedItems.getJSONObject(i).optString("TABLA").equals("TAREAS"))
-                    AppHelper.getMainController(parent.activity).deleteJourney(deletedItems.optJSONObject(i).optInt("ID"));
+                    AppHelper.getMainController(parent.activity).deleteTask(deletedItems.optJSONObject(i).optInt("ID"));
             } catch (Exception e) {
             }
         }

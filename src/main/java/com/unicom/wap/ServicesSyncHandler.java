@@ -41,10 +41,10 @@ class ServicesSyncHandler extends f {
                 // An exception anywhere in this block ends processing at that point, leaving
                 // earlier items stored and skipping the sync stamp.
                 for (int i = 0; i < servicios.size(); i++) {
-                    if (AppHelper.getMainController(activity).containsIncident(servicios.get(i).id))
-                        AppHelper.getMainController(activity).updateIncident(servicios.get(i));
+                    if (AppHelper.getMainController(activity).hasService(servicios.get(i).id))
+                        AppHelper.getMainController(activity).updateService(servicios.get(i));
                     else
-                        AppHelper.getMainController(activity).insertIncident(servicios.get(i));
+                        AppHelper.getMainController(activity).insertService(servicios.get(i));
                 }
 
                 // The services screen is refreshed as soon as services are stored, before tasks
@@ -58,27 +58,27 @@ class ServicesSyncHandler extends f {
                 //Sync Tasks
                 final ArrayList<Journey> tareas = Journey.listFromJson(results.getJSONArray("Tareas"));
                 for (int i = 0; i < tareas.size(); i++) {
-                    if (AppHelper.getMainController(activity).containsJourney(tareas.get(i).id))
-                        AppHelper.getMainController(activity).updateJourney(tareas.get(i));
+                    if (AppHelper.getMainController(activity).hasTask(tareas.get(i).id))
+                        AppHelper.getMainController(activity).updateTask(tareas.get(i));
                     else
-                        AppHelper.getMainController(activity).insertJourney(tareas.get(i));
+                        AppHelper.getMainController(activity).insertTask(tareas.get(i));
                 }
 
                 //Sync Transfers
                 final ArrayList<Transfer> transbordos = Transfer.listFromJson(results.getJSONArray("Transbordos"));
                 for (int i = 0; i < transbordos.size(); i++) {
-                    if (AppHelper.getMainController(activity).containsTransfer(transbordos.get(i).id))
+                    if (AppHelper.getMainController(activity).hasTransfer(transbordos.get(i).id))
                         AppHelper.getMainController(activity).updateTransfer(transbordos.get(i));
                     else
                         AppHelper.getMainController(activity).insertTransfer(transbordos.get(i));
                 }
 
                 // -1 means no SERVICIOS sync row exists yet, so one is created instead of updated.
-                int newID = AppHelper.getMainController(activity).findSyncId("SERVICIOS");
+                int newID = AppHelper.getMainController(activity).getSyncId("SERVICIOS");
                 if (newID == -1)
-                    AppHelper.getMainController(activity).insertSync("SERVICIOS");
+                    AppHelper.getMainController(activity).logSync("SERVICIOS");
                 else
-                    AppHelper.getMainController(activity).updateSync(newID);
+                    AppHelper.getMainController(activity).updateSyncDate(newID);
 
                 // A second refresh, so the services screen also reflects the updated sync record.
                 if (activity.e().a(R.id.content) instanceof ServiciosFragment)
@@ -101,11 +101,11 @@ class ServicesSyncHandler extends f {
         // equals "01/01/2000 00:01".
         try {
             deleteParams.put("TOKEN", AppHelper.getAccessToken(activity));
-            deleteParams.put("FECHA", AppHelper.getMainController(activity).getSyncDate("SERVICIOS"));
+            deleteParams.put("FECHA", AppHelper.getMainController(activity).getLastSync("SERVICIOS"));
         } catch (JSONException ex) {}
 
         //Do Delete Sync
-        if (!AppHelper.getMainController(activity).getSyncDate("SERVICIOS").equals("01/01/2000 00:01"))
+        if (!AppHelper.getMainController(activity).getLastSync("SERVICIOS").equals("01/01/2000 00:01"))
             activity.httpClient.a(
                     activity,
                     AppHelper.buildUrl("eliminacioneswap"),

@@ -78,10 +78,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
-		// Only the block whose number equals newVersion runs, with no chaining on oldVersion. A
-		// database going straight from 1 to 3 gets only the column step. Any new version must add
-		// its own block here and keep onCreate in step.
-		if(newVersion == 2) {
+		// Every block newer than oldVersion runs in order, so a database going straight from 1 to
+		// 3 gets both steps. Any new version must add its own block here and keep onCreate in step.
+		if(oldVersion < 2) {
 			// Tabla de transbordos
 			db.execSQL("CREATE TABLE TRANSBORDOS(ID INTEGER PRIMARY KEY, CODIGO INTEGER, "
 					 + "ENGANCHE VARCHAR(1), DESENGANCHE VARCHAR(1), "
@@ -95,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					 + "TRADES VARCHAR(75), VEHDES VARCHAR(15), REMDES VARCHAR(15))");
 		}
 		
-		if(newVersion == 3) {
+		if(oldVersion < 3) {
 			// Columnas CODTIR y REFERENCIA en servicios
 			db.execSQL("ALTER TABLE SERVICIOS ADD COLUMN CODTIR INTEGER");
 			// ALTER TABLE ADD COLUMN appends at the end, so upgraded tables keep CODTIR at
@@ -114,10 +113,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String query = "SELECT MAX(" + column + ") + 1 FROM " + table;
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = db.rawQuery(query, null);
-			// MAX over an empty table gives NULL, not 0, so the value read here is not a number; 1
-			// is kept only when no row comes back or the query throws. IDs 1, 2 and 5 give 6, and
-			// gaps are never reused.
-			if(cursor.moveToFirst()) nextId = cursor.getInt(0);
+			// MAX over an empty table gives NULL, not 0, so 1 is kept then, as when no row comes
+			// back or the query throws. IDs 1, 2 and 5 give 6, and gaps are never reused.
+			if(cursor.moveToFirst() && !cursor.isNull(0)) nextId = cursor.getInt(0);
 		}
 		catch(Exception e) {  }
 		
@@ -136,15 +134,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("ID", service.id);
 		values.put("FECHAINICIO", service.startDate);
 		values.put("FECHAFIN", service.endDate);
-		values.put("LUGARINICIO", service.startPlace);
-		values.put("LUGARFIN", service.endPlace);
+		values.put("LUGARINICIO", service.startLocation);
+		values.put("LUGARFIN", service.endLocation);
 		values.put("KMINICIO", service.startKm);
 		values.put("KMFIN", service.endKm);
-		values.put("ESTADO", service.status);
-		values.put("TAREAS", service.tasks);
-		values.put("TIPO", service.type);
-		values.put("CODTIR", service.tirCode);
-		values.put("REFERENCIA", service.reference);
+		values.put("ESTADO", service.type);
+		values.put("TAREAS", service.title);
+		values.put("TIPO", service.tip);
+		values.put("CODTIR", service.count);
+		values.put("REFERENCIA", service.remark);
 		
 		db.insert("SERVICIOS", null, values);
 		db.close();
@@ -158,7 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Atributos de las tareas
 		values.put("ID", task.id);
-		values.put("CODSER", task.serviceCode);
+		values.put("CODSER", task.seats);
 		// Column names differ from the field names (TIPO takes title, FINALIZADO note, ORIGEN
 		// operator). getTasksByService reads them back by position, so both sides must keep the
 		// same mapping.
@@ -184,14 +182,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Atributos de las incidencias
 		values.put("ID", incident.id);
-		values.put("CONCEPTO", incident.concept);
-		values.put("CODTAR", incident.taskCode);
+		values.put("CONCEPTO", incident.code);
+		values.put("CODTAR", incident.level);
 		// Date and time are joined with one space and stored as a single string. Station reads
-		// FECHA back whole, at position 4, without splitting it.
-		values.put("FECHA", incident.date + " " + incident.time);
-		values.put("IMPORTE", incident.amount);
-		values.put("SOBRE", incident.envelope);
-		values.put("OBSERVACIONES", incident.observations);
+		// FECHA back whole, at position 4, and splits it at the space.
+		values.put("FECHA", incident.firstToken + " " + incident.secondToken);
+		values.put("IMPORTE", incident.value);
+		values.put("SOBRE", incident.name);
+		values.put("OBSERVACIONES", incident.note);
 		
 		db.insert("INCIDENCIAS", null, values);
 		db.close();
@@ -205,7 +203,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Atributos del transbordo
 		values.put("ID", this.getNextId("TRANSBORDOS", "ID"));
-		values.put("CODIGO", transfer.code);
+		values.put("CODIGO", transfer.id);
 		// Enganche
 		values.put("ENGANCHE", transfer.pickupName);
 		values.put("DESENGANCHE", transfer.dropName);
@@ -274,15 +272,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Atributos del servicio
 		values.put("FECHAINICIO", service.startDate);
 		values.put("FECHAFIN", service.endDate);
-		values.put("LUGARINICIO", service.startPlace);
-		values.put("LUGARFIN", service.endPlace);
+		values.put("LUGARINICIO", service.startLocation);
+		values.put("LUGARFIN", service.endLocation);
 		values.put("KMINICIO", service.startKm);
 		values.put("KMFIN", service.endKm);
-		values.put("ESTADO", service.status);
-		values.put("TAREAS", service.tasks);
-		values.put("TIPO", service.type);
-		values.put("CODTIR", service.tirCode);
-		values.put("REFERENCIA", service.reference);
+		values.put("ESTADO", service.type);
+		values.put("TAREAS", service.title);
+		values.put("TIPO", service.tip);
+		values.put("CODTIR", service.count);
+		values.put("REFERENCIA", service.remark);
 		
 		// Every column except ID is overwritten, so fields left unset on the object replace stored
 		// values.
@@ -308,7 +306,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		
 		// Atributos de la tarea
-		values.put("CODSER", task.serviceCode);
+		values.put("CODSER", task.seats);
 		values.put("TIPO", task.title);
 		values.put("FECHAINICIO", task.departureTime);
 		values.put("FECHAFIN", task.arrivalTime);
@@ -331,12 +329,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 				
 		// Atributos de las incidencias
-		values.put("CONCEPTO", incident.concept);
-		values.put("CODTAR", incident.taskCode);
-		values.put("FECHA", incident.date + " " + incident.time);
-		values.put("IMPORTE", incident.amount);
-		values.put("SOBRE", incident.envelope);
-		values.put("OBSERVACIONES", incident.observations);
+		values.put("CONCEPTO", incident.code);
+		values.put("CODTAR", incident.level);
+		values.put("FECHA", incident.firstToken + " " + incident.secondToken);
+		values.put("IMPORTE", incident.value);
+		values.put("SOBRE", incident.name);
+		values.put("OBSERVACIONES", incident.note);
 		
 		db.update("INCIDENCIAS", values, "ID = " + incident.id, null);
 		db.close();
@@ -349,7 +347,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		
 		// Atributos del transbordo
-		values.put("CODIGO", transfer.code);
+		values.put("CODIGO", transfer.id);
 		// Enganche
 		values.put("ENGANCHE", transfer.pickupName);
 		values.put("DESENGANCHE", transfer.dropName);
@@ -380,7 +378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("REMDES", transfer.dropRemark);
 		
 		// Matches on CODIGO, so every row sharing this code gets the same values.
-		db.update("TRANSBORDOS", values, "CODIGO = " + transfer.code, null);
+		db.update("TRANSBORDOS", values, "CODIGO = " + transfer.id, null);
 		db.close();
 	}
 	

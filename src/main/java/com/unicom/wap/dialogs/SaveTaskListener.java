@@ -17,7 +17,7 @@ class SaveTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        String date = ((WAPButton) dialog.getContentView().findViewById(R.id.selhora)).getText().toString();
+        String date = ((WAPButton) dialog.b().findViewById(R.id.selhora)).getText().toString();
         // A time button still reading "Hora real" counts as an unfilled field and stops the save
         // before any request.
         if (date.equals("Hora real")) {
@@ -28,8 +28,8 @@ class SaveTaskListener implements View.OnClickListener {
             this.dialog.dialog = AppHelper.showMessageDialog(this.dialog.j(), "Información", "Espere mientras se procesa su petición");
             // Keeps the text before the first space and swaps the rest for the chosen time. For
             // example, "D T" with time "H" becomes "D H".
-            this.dialog.task.dateTime = this.dialog.task.dateTime.split(" ")[0] + " " + date;
-            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.j().getBaseContext()), this.dialog.task.id, this.dialog.task.status, date);
+            this.dialog.task.returnTime = this.dialog.task.returnTime.split(" ")[0] + " " + date;
+            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.j().getBaseContext()), this.dialog.task.id, this.dialog.task.note, date);
             new com.b.a.a.a().a(this.dialog.j().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
         }
     }

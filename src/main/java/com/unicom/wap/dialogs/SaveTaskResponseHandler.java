@@ -34,7 +34,7 @@ class SaveTaskResponseHandler extends com.b.a.a.f {
             AppHelper.showErrorDialog(listener.dialog.j(), "Error", (String) AppHelper.optJsonValue(localJSONObject, "Error", ""));
         } else {
             ((TareasFragment) listener.dialog.l().a(R.id.content)).guardarTarea(this.listener.dialog.task);
-            this.listener.dialog.closeDialog();
+            this.listener.dialog.a();
         }
     }
 

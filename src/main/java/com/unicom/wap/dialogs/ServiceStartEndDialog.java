@@ -28,7 +28,7 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
 
     String type = null;
     Incident service = null;
-    android.support.v4.app.e progressDialog = null;
+    android.support.v4.app.DialogFragment progressDialog = null;
     com.b.a.a.a httpClient = new com.b.a.a.a();
 
     View.OnClickListener saveListener = new ServiceSaveListener(this);

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class TaskStatusDialog extends android.support.v4.app.e implements com.sleepbot.datetimepicker.time.t {
 
     Journey task = null;
-    android.support.v4.app.e dialog = null;
-    View.OnClickListener acceptListener = new TaskStatusAcceptListener(this);
+    android.support.v4.app.DialogFragment dialog = null;
+    View.OnClickListener acceptListener = new SaveTaskListener(this);
 
     public static TaskStatusDialog newInstance(Journey task) {
 
@@ -38,7 +38,7 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
         return fragment;
     }
 
-    private JSONObject buildTaskJson(String token, int code, String note, String rTime) {
+    JSONObject buildTaskJson(String token, int code, String note, String rTime) {
 
         JSONObject dataObj = new JSONObject();
 
@@ -75,9 +75,9 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
 
         view.findViewById(R.id.cancelar).setOnClickListener(new TaskStatusCancelListener(this));
         view.findViewById(R.id.aceptar).setOnClickListener(acceptListener);
-        view.findViewById(R.id.selhora).setOnClickListener(new TaskStatusTimeListener(this, timePicker));
-        view.findViewById(R.id.si).setOnClickListener(new TaskStatusYesListener(this));
-        view.findViewById(R.id.no).setOnClickListener(new TaskStatusNoListener(this));
+        view.findViewById(R.id.selhora).setOnClickListener(new TimePickerShowListener(this, timePicker));
+        view.findViewById(R.id.si).setOnClickListener(new SelectYesListener(this));
+        view.findViewById(R.id.no).setOnClickListener(new SelectNoListener(this));
 
         // Reattach this dialog as listener of a time picker restored after recreation
         if (savedInstanceState != null) {

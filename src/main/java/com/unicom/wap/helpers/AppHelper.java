@@ -219,11 +219,12 @@ public class AppHelper
 	/**
 	 * Obtiene la direccion completa del servidor
 	 * @param url La ruta al servicio que se desea obtener
+	 * La propiedad de sistema wap.server cambia la direccion del servidor
 	 * @return La ruta completa
 	 */
 	public static String buildUrl(String url)
 	{
-		return "http://www.wap-server.example:85/wap/" + url;
+		return System.getProperty("wap.server", "http://www.wap-server.example:85/wap/") + url;
 	}
 	
 	/**

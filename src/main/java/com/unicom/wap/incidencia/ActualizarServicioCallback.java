@@ -37,9 +37,9 @@ class ActualizarServicioCallback extends com.b.a.a.f {
 
             // Order: the service, then each journey's data and photos, then journeys, service data
             // and records. Photos are looked up by "TAR" plus the journey id.
-            AppHelper.getMainController(servicios.j()).removeServicio(AppHelper.getMainController(servicios.j()).getServicio(servicioId));
+            AppHelper.getMainController(servicios.j()).deleteServiceRecord(AppHelper.getMainController(servicios.j()).getService(servicioId));
 
-            ArrayList<Journey> journeyList = AppHelper.getMainController(servicios.j()).getJourneys(servicioId);
+            ArrayList<Journey> journeyList = AppHelper.getMainController(servicios.j()).getTasksByService(servicioId);
             String folderPath;
 
             // Must match where photos are stored: external storage when mounted, otherwise the
@@ -55,9 +55,9 @@ class ActualizarServicioCallback extends com.b.a.a.f {
 
             for(int i=0; i<journeyList.size(); i++){
 
-                AppHelper.getMainController(servicios.j()).removeJourneyData(((Journey)journeyList.get(i)).id);
+                AppHelper.getMainController(servicios.j()).deleteIncidentsByTask(((Journey)journeyList.get(i)).id);
 
-                ArrayList<Foto> images = (ArrayList)AppHelper.getMainController(servicios.j()).getFotos("TAR" + ((Journey) journeyList.get(i)).id);
+                ArrayList<Foto> images = (ArrayList)AppHelper.getMainController(servicios.j()).getImagesBySection("TAR" + ((Journey) journeyList.get(i)).id);
 
                 // Delete each photo with its thumbnail and its record
                 for(int k=0; k<images.size(); k++){
@@ -72,15 +72,15 @@ class ActualizarServicioCallback extends com.b.a.a.f {
                     imageFile.delete();
                     imageFileThumb.delete();
 
-                    AppHelper.getMainController(servicios.j()).removeFoto(imageRecord);
+                    AppHelper.getMainController(servicios.j()).deleteImage(imageRecord);
                 }
 
 
 
             }
-            AppHelper.getMainController(servicios.j()).removeJourneys(servicioId);
-            AppHelper.getMainController(servicios.j()).removeServicioData(servicioId);
-            AppHelper.getMainController(servicios.j()).removeServicioRecords(servicioId);
+            AppHelper.getMainController(servicios.j()).deleteTasksByService(servicioId);
+            AppHelper.getMainController(servicios.j()).deleteTransfersByCode(servicioId);
+            AppHelper.getMainController(servicios.j()).deleteService(servicioId);
 
             // The processed item is gone, so the selection is cleared and the options bar hidden.
             servicios.selectedPosition = -1;

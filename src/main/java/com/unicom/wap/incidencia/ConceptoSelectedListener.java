@@ -10,9 +10,9 @@ import com.unicom.wap.R;
  * Strings.
  */
 class ConceptoSelectedListener implements AdapterView.OnItemSelectedListener {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
 
-    ConceptoSelectedListener(IncidenciaFormFragment fragment) {
+    ConceptoSelectedListener(IncidenciaDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * supplied by the caller.
  */
 class DatePickerClickListener implements View.OnClickListener {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
     final com.fourmob.datetimepicker.date.b picker;
 
-    DatePickerClickListener(IncidenciaFormFragment fragment, com.fourmob.datetimepicker.date.b picker) {
+    DatePickerClickListener(IncidenciaDetailFragment fragment, com.fourmob.datetimepicker.date.b picker) {
         this.fragment = fragment;
         this.picker = picker;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Same calls as DatePickerClickListener: 2010, 2030 and the tag "datepicker" on every click.
  */
 class DatePickerClickListener2 implements View.OnClickListener {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
     final com.fourmob.datetimepicker.date.b picker;
 
-    DatePickerClickListener2(IncidenciaFormFragment fragment, com.fourmob.datetimepicker.date.b picker) {
+    DatePickerClickListener2(IncidenciaDetailFragment fragment, com.fourmob.datetimepicker.date.b picker) {
         this.fragment = fragment;
         this.picker = picker;
     }

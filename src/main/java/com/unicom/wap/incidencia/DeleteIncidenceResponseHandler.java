@@ -29,7 +29,7 @@ class DeleteIncidenceResponseHandler extends com.b.a.a.f
 			// item.
 			if( confirmListener.handler.fragment.adapter.removeItem(incidence) )
 			{
-				AppHelper.loadUserData(confirmListener.handler.fragment.j()).removeIncidence(incidence.id);
+				AppHelper.getMainController(confirmListener.handler.fragment.j()).deleteIncident(incidence.id);
 				// Selection is cleared because row positions shift after a removal.
 				confirmListener.handler.fragment.selectedPosition =-1;
 				confirmListener.handler.fragment.adapter.notifyDataSetChanged();

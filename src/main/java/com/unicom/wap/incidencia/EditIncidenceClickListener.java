@@ -19,6 +19,6 @@ class EditIncidenceClickListener implements View.OnClickListener
 		// by a row tap, which also sets selectedPosition.
 		Station item = (Station)fragment.adapter.getItem(fragment.selectedPosition);
 		((ActividadPrincipal)fragment.j()).
-		showFragment(IncidenceEditFragment.newInstance(1,item.id,fragment.taskId));
+		showFragment(IncidenciaDetailFragment.newInstance(1,item.id,fragment.taskId));
 	}
 }

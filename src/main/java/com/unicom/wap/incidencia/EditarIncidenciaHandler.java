@@ -10,9 +10,9 @@ import com.unicom.wap.helpers.AppHelper;
  * id. The progress dialog is closed before anything that can throw.
  */
 class EditarIncidenciaHandler extends com.b.a.a.f {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
 
-    EditarIncidenciaHandler(IncidenciaFormFragment fragment) {
+    EditarIncidenciaHandler(IncidenciaDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ class EditarIncidenciaHandler extends com.b.a.a.f {
             // server's message is shown and the screen stays open.
             if(objeto.isNull("Error")) {
             	// Editar la incidencia
-                AppHelper.getMainController(fragment.j()).updateIncidence(fragment.incidencia);
+                AppHelper.getMainController(fragment.j()).updateIncident(fragment.incidencia);
                 
                 AppHelper.popBackOrFinish(fragment.j());
             } else {

@@ -58,7 +58,7 @@ public class IncidenceListFragment extends Fragment
     private void loadIncidences(){
     	// Rows come from locally stored user data, not from a request. This fragment's httpClient
     	// is used by the delete flow.
-    	ArrayList<Station> incidencias = AppHelper.loadUserData(this.j()).getIncidences();
+    	ArrayList<Station> incidencias = AppHelper.getMainController(this.j()).getAllIncidents();
     	adapter = new IncidenceListAdapter(this, this.j(), R.layout.incidencias_item, incidencias);
     	listView.setAdapter(adapter);
     }
@@ -94,7 +94,7 @@ public class IncidenceListFragment extends Fragment
 		loadIncidences();
 	
 		ActividadPrincipal act = (ActividadPrincipal)this.j();
-    	act.setSelectedSection(3);
+    	act.setCurrentScreen(3);
 		
 		// The new-incidence button is looked up through j(), not in this fragment's view. Its
 		// listener is replaced each time the view is created.

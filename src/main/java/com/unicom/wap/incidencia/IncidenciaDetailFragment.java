@@ -29,14 +29,14 @@ import org.json.JSONObject;
  * only mode 1 prefills the fields. The date and time callbacks write picked values into selfecha
  * and selhora.
  */
-public class IncidenciaDetailFragment extends Fragment implements e, t {
+public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHandler {
     Station incidencia;
     Spinner sobreSpinner;
     Spinner conceptoSpinner;
     int mode = 0;
     int position = 0;
     int taskId = 0;
-    android.support.v4.app.e progressDialog = null;
+    android.support.v4.app.DialogFragment progressDialog = null;
     /**
      * Array order must match spinner order. saveIncidencia maps the selected position straight
      * back into these arrays.
@@ -102,7 +102,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t {
 
     private void populateFields() {
         // firstToken holds the date and secondToken the time, as the parse pattern below shows.
-        incidencia = AppHelper.getMainController(j()).k(position);
+        incidencia = AppHelper.getMainController(j()).getIncident(position);
 
         WAPButton f = (WAPButton) j().findViewById(R.id.selfecha);
         f.setText(incidencia.firstToken);
@@ -180,6 +180,11 @@ public class IncidenciaDetailFragment extends Fragment implements e, t {
         j().findViewById(R.id.imgtitulod).setOnClickListener(new DelegatingClickListener(this));
 
         return contentView;
+    }
+
+    @Override
+    public void execute() {
+        saveIncidencia();
     }
 
     public void saveIncidencia() {

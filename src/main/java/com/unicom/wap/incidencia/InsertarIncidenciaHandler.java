@@ -10,9 +10,9 @@ import com.unicom.wap.helpers.AppHelper;
  * saved locally only once the server returns an ID.
  */
 class InsertarIncidenciaHandler extends com.b.a.a.f {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
 
-    InsertarIncidenciaHandler(IncidenciaFormFragment fragment) {
+    InsertarIncidenciaHandler(IncidenciaDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,7 +37,7 @@ class InsertarIncidenciaHandler extends com.b.a.a.f {
                 fragment.incidencia.id = objeto.getInt("ID");
                 
             	// Insertar la incidencia
-                AppHelper.getMainController(fragment.j()).insertIncidence(fragment.incidencia);
+                AppHelper.getMainController(fragment.j()).insertIncident(fragment.incidencia);
                 
                 AppHelper.popBackOrFinish(fragment.j());
             } else {

@@ -1,6 +1,5 @@
 package com.unicom.wap.incidencia;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,7 +60,7 @@ public class MapFragment extends Fragment implements com.a.a.e {
      * the unselected look, so only the chosen one ends up highlighted. Any other value leaves both
      * unselected and the visibility unchanged.
      */
-    private void selectTab(int num)
+    void selectTab(int num)
     {
         j().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhiteunsell);
         ((WAPButton)j().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0xff,0xff,0xff));
@@ -201,31 +200,18 @@ public class MapFragment extends Fragment implements com.a.a.e {
     public void d(Bundle savedInstanceState)
     {
         super.d(savedInstanceState);
-        adapter = new ObjectListAdapter<RouteStep>(j(), R.layout.direccion_item, new ArrayList<RouteStep>());
+        adapter = new RouteStepAdapter(this, j(), R.layout.direccion_item, new ArrayList<RouteStep>());
         ((ListView)cachedView.findViewById(R.id.listaindicaciones)).setAdapter(adapter);
 
         locationTracker = new LocationService(j());
-        locationTracker.setCallback(new LocationService.Callback() {
-            @Override
-            public void locationChanged() {
-            }
-        });
+        locationTracker.setCallback(new MyLocationChangeListener(this));
 
         if(!locationTracker.isProviderAvailable()) {
-            locationTracker.showGpsDialog(new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    locationTracker.openSettings();
-                }
-            },new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                }
-            });
+            locationTracker.showGpsDialog(new LocationSettingsClickListener(this), new NoOpClickListener(this));
         }
 
-        // origin is read only once, here. The location callback is empty, so later position
-        // changes do not move the route.
+        // origin is first read here. Later location updates replace it through
+        // MyLocationChangeListener, which reloads the route.
         origin = new LatLng(locationTracker.getLatitude(),locationTracker.getLongitude());
 
 

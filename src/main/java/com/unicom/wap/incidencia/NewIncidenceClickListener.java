@@ -5,7 +5,7 @@ import android.view.View;
 import com.unicom.wap.ActividadPrincipal;
 
 /**
- * Opens IncidenceEditFragment with 0 and 0 plus this list's taskId. The edit listener passes 1 and
+ * Opens IncidenciaDetailFragment with 0 and 0 plus this list's taskId. The edit listener passes 1 and
  * a real id instead.
  */
 class NewIncidenceClickListener implements View.OnClickListener
@@ -19,6 +19,6 @@ class NewIncidenceClickListener implements View.OnClickListener
 	@Override
     public void onClick(View v) {
         ActividadPrincipal act = (ActividadPrincipal)fragment.j();
-        act.showFragment(IncidenceEditFragment.newInstance(0,0,fragment.taskId));
+        act.showFragment(IncidenciaDetailFragment.newInstance(0,0,fragment.taskId));
     }
 }

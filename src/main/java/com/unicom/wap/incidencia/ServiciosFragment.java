@@ -77,7 +77,7 @@ public class ServiciosFragment extends Fragment {
 	 */
 	private void refreshList(){
 		
-		ArrayList<Object> listaServicios = AppHelper.getMainController(j()).getServicios();
+		ArrayList<Object> listaServicios = AppHelper.getMainController(j()).getAllServices();
 		
 		// The options bar is hidden only when the list is empty and the bar exists in the current
 		// layout.
@@ -145,7 +145,7 @@ public class ServiciosFragment extends Fragment {
 	 */
 	public void refreshServicios(){
 		
-		ArrayList<Object> listaServicios = AppHelper.getMainController(j()).getServicios();
+		ArrayList<Object> listaServicios = AppHelper.getMainController(j()).getAllServices();
 		if(listaServicios.size()==0 && j().findViewById(R.id.llOpciones)!=null){
 			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		}
@@ -173,7 +173,7 @@ public class ServiciosFragment extends Fragment {
 			servicioActualizado.endDate = servicio.endDate;
 			servicioActualizado.type = status;
 
-			AppHelper.getMainController(j()).updateServicio(servicioActualizado);
+			AppHelper.getMainController(j()).updateService(servicioActualizado);
 
 
 			refreshList();

@@ -76,7 +76,7 @@ public class TareasFragment extends Fragment {
 	private void cargarTareas() {
 		// Cargar tareas
 		servicio = AppHelper.getMainController(j()).getTransfer(servicioId);
-		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getJourneys(servicioId);
+		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getTasksByService(servicioId);
 		
 		if(servicio != null) {
 			// These rows are not stored journeys. TareaAdapter recognises them only by the titles
@@ -134,7 +134,7 @@ public class TareasFragment extends Fragment {
 		view.findViewById(R.id.llBotonRuta).setOnClickListener(new RutaClickListener(this));
 		
 		// Actualizar el label
-		((ActividadPrincipal) j()).actualizarLabel(3);
+		((ActividadPrincipal) j()).setCurrentScreen(3);
 		
 		return view;
 	}
@@ -144,7 +144,7 @@ public class TareasFragment extends Fragment {
 	 */
 	public void actualizarLista() {
 		// Actualizar el listado
-		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getJourneys(servicioId);
+		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getTasksByService(servicioId);
 		
 		if(tareas.size() == 0 && j().findViewById(R.id.llOpciones) != null)
 			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class TareasFragment extends Fragment {
 			Journey seleccionada = (Journey) adapter.getItem(selectedPosition);
 			seleccionada.returnTime = tarea.returnTime;
 			seleccionada.note = tarea.note;
-			AppHelper.getMainController(j()).updateJourney(seleccionada);
+			AppHelper.getMainController(j()).updateTask(seleccionada);
 			adapter.notifyDataSetChanged();
 			
 			// Comprobar si se han completado todas las tareas
@@ -179,7 +179,7 @@ public class TareasFragment extends Fragment {
 			// Marks the service complete locally, posts it, then asks whether to finish. "No" runs
 			// an empty listener.
 			if(contador == adapter.getCount()) {
-				AppHelper.getMainController(j()).setJourneysCompleted(servicioId, "S");
+				AppHelper.getMainController(j()).updateServiceTasks(servicioId, "S");
 				// Mandar por POST para indicar la finalización de todas las tareas del servicio
 				actualizarServicio(servicioId);
 				
@@ -189,7 +189,7 @@ public class TareasFragment extends Fragment {
 	    				new FinalizarServicioListener(this),
 	    				new NoOpClickListener(this));
 			} else {
-				AppHelper.getMainController(j()).setJourneysCompleted(servicioId, "N");
+				AppHelper.getMainController(j()).updateServiceTasks(servicioId, "N");
 			}
 		}
 	}

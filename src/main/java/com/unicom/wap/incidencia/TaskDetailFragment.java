@@ -62,7 +62,7 @@ public class TaskDetailFragment extends Fragment
 		// A new detail request is sent every time the view is created.
 		loadTaskDetail();	
 		ActividadPrincipal act = (ActividadPrincipal)this.j();
-    	act.setSelectedSection(3);
+    	act.setCurrentScreen(3);
     	this.c(true);
 		
 		return detailview;

@@ -115,7 +115,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 		AppHelper.setTitleLeftImage(getActivity(), R.drawable.nuevo);
 		AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 		
-		((ActividadPrincipal) getActivity()).selectSection(3);
+		((ActividadPrincipal) getActivity()).setCurrentScreen(3);
 		
 		// The add button stays hidden until the type list loads, because a new image takes the
 		// first type's code.
@@ -137,7 +137,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 		switch(requestCode) {
 			case pickRequestCode:
 				// imagePath must already point at the target file. For a pick, only
-				// PickImageClickListener sets it.
+				// PickImageClickListener and GalleryPickClickListener set it.
 				if(resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
 					try {
 						Bitmap originalImage;
@@ -163,7 +163,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 							// The local id is assigned before upload, so
 							// UploadImageResponseHandler can later update the same row with the
 							// server id.
-							foto.localId = AppHelper.getMainController(getActivity()).insertImage(foto);
+							foto.id = AppHelper.getMainController(getActivity()).insertImage(foto);
 								
 							images.add(foto);
 								
@@ -199,7 +199,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 					
 					if(selectedIndex == -1) {						
 						Foto foto = new Foto(0, -1, imagePath.replace(imageDir, ""), taskType.equals("P") ? "PC" : "VI", ((CodeName) typTypes.get(0)).code, "TAR" + taskId, "Documento WAP");
-						foto.localId = AppHelper.getMainController(getActivity()).insertImage(foto);
+						foto.id = AppHelper.getMainController(getActivity()).insertImage(foto);
 							
 						images.add(foto);
 							
@@ -234,16 +234,16 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	    		path = getActivity().getFilesDir() + "/images";
 	    	
 	    	com.b.a.a.l params = new com.b.a.a.l();
-	    	params.a("CODARC", String.valueOf(foto.remoteId));
+	    	params.a("CODARC", String.valueOf(foto.code));
 	    	params.a("TOKEN", AppHelper.getAccessToken(getActivity()));
 	    	// The whole file is read into memory before sending.
 	    	params.a("ARCHIVO", new ByteArrayInputStream(AppHelper.readFileBytes(new File(path + "/" + foto.fileName))), "imagen.jpg");
 	    	params.a("TIPO", "T");
 	    	params.a("CODIGO", String.valueOf(taskId));
-	    	params.a("CODGD", String.valueOf(foto.typeCode));
+	    	params.a("CODGD", String.valueOf(foto.gdCode));
 	    	params.a("SECCION", foto.section);
 	    	params.a("DESCRIPCION", foto.description);
-	    	params.a("CLASE", foto.kind);
+	    	params.a("CLASE", foto.fileType);
 	    	
 	    	// Upload timeout in milliseconds
 	    	client.a(60000);
@@ -363,9 +363,9 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 		resourceFile.delete();
 		resourceFile = new File(imageDir + image.fileName.replace(".jpg", "thumb.jpg"));
 		resourceFile.delete();
-		AppHelper.getMainController(getActivity()).removeImage(image);
+		AppHelper.getMainController(getActivity()).deleteImage(image);
 		
-		sendDeleteRequest(image.remoteId);
+		sendDeleteRequest(image.code);
 	}
 	
 	private void sendDeleteRequest(int imageId) {
@@ -402,7 +402,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	 * position.
 	 */
 	final void setupImageList() {
-		images = AppHelper.getMainController(getActivity()).loadImages("TAR" + taskId);		
+		images = AppHelper.getMainController(getActivity()).getImagesBySectionPrefix("TAR" + taskId);		
 		
 		adapter = new ImageAdapter(this, getActivity(), R.layout.imagen_tarea, images);
 		

@@ -7,10 +7,10 @@ import android.view.View;
  * caller.
  */
 class TimePickerClickListener implements View.OnClickListener {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
     final com.sleepbot.datetimepicker.time.l picker;
 
-    TimePickerClickListener(IncidenciaFormFragment fragment, com.sleepbot.datetimepicker.time.l picker) {
+    TimePickerClickListener(IncidenciaDetailFragment fragment, com.sleepbot.datetimepicker.time.l picker) {
         this.fragment = fragment;
         this.picker = picker;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Same calls as TimePickerClickListener, with the tag "timepicker".
  */
 class TimePickerClickListener2 implements View.OnClickListener {
-    final IncidenciaFormFragment fragment;
+    final IncidenciaDetailFragment fragment;
     final com.sleepbot.datetimepicker.time.l picker;
 
-    TimePickerClickListener2(IncidenciaFormFragment fragment, com.sleepbot.datetimepicker.time.l picker) {
+    TimePickerClickListener2(IncidenciaDetailFragment fragment, com.sleepbot.datetimepicker.time.l picker) {
         this.fragment = fragment;
         this.picker = picker;
     }

@@ -34,7 +34,7 @@ class UploadImageResponseHandler extends com.b.a.a.f {
 		// Only new images take the server id. optInt yields 0 when "ID" is absent. selectedIndex
 		// is read when the reply arrives, not when the upload was sent.
 		if(outer.selectedIndex == -1) {
-			image.remoteId = json.optInt("ID");
+			image.code = json.optInt("ID");
 			
 			// The new image is assumed to be the last item, because onActivityResult appended it
 			// with images.add.

@@ -19,6 +19,6 @@ class ViewImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-      ((ActividadPrincipal) outer.outer.getActivity()).showFragment(new ImageViewerFragment(AppHelper.decodeUri(outer.outer.getActivity(), Uri.parse("file://" + outer.outer.imageDir + v.getTag()))));
+      ((ActividadPrincipal) outer.outer.getActivity()).showFragment(new ImagePreviewFragment(AppHelper.decodeUri(outer.outer.getActivity(), Uri.parse("file://" + outer.outer.imageDir + v.getTag()))));
     }
   }

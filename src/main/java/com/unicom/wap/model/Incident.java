@@ -1,7 +1,7 @@
 package com.unicom.wap.model;
 
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 
 import com.unicom.wap.helpers.AppHelper;
 
@@ -56,7 +56,7 @@ public class Incident {
             String sD = obj.optString("s");
             String eD = obj.optString("l");
 
-            Date startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+            Calendar startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
             String frontStartDate = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
 
             // startDate is reused here to hold the end date.

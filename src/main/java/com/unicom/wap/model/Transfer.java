@@ -1,7 +1,7 @@
 package com.unicom.wap.model;
 
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 
 import com.unicom.wap.helpers.AppHelper;
 
@@ -97,14 +97,14 @@ public class Transfer {
                 sD = "";
             }
             else {
-                Date startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                Calendar startDate = AppHelper.parseDate(sD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
                 sD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
             }
             if (eD.equals("null")) {
                 eD = "";
             }
             else {
-                Date startDate = AppHelper.parseDate(eD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
+                Calendar startDate = AppHelper.parseDate(eD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
                 eD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
             }
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.unicom.wap.StyleableAttrs;
+import com.unicom.wap.R;
 
 public class WAPButton extends Button {
 
@@ -30,11 +30,11 @@ public class WAPButton extends Button {
 	}
 
 	/**
-	 * Reads the first entry of StyleableAttrs.CustomFonts as an asset font path, then recycles the
+	 * Reads the first entry of R.styleable.CustomFonts as an asset font path, then recycles the
 	 * array.
 	 */
 	private void loadAttributes(final Context context, final AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFonts);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFonts);
 		String fontName = a.getString(0);
 		setFontFromAsset(fontName);
 		a.recycle();

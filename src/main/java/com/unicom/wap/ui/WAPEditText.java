@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.unicom.wap.StyleableAttrs;
+import com.unicom.wap.R;
 
 /**
  * The hint is written into the text itself and coloured, not shown as the Android hint. The focus
@@ -45,7 +45,7 @@ public class WAPEditText extends EditText{
 	
 	private void loadAttributes(final Context context, final AttributeSet attrs) {
 		try{
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFonts);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFonts);
 			String fontName = a.getString(0);
 			setFontFromAsset(fontName);
 			a.recycle();

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.unicom.wap.StyleableAttrs;
+import com.unicom.wap.R;
 
 public class WAPTextView extends TextView
 {
@@ -27,7 +27,7 @@ public class WAPTextView extends TextView
 	{
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFonts);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFonts);
 		String fontName = a.getString(0);
 		setFontFromAsset(fontName);
 		a.recycle();

@@ -1,0 +1,58 @@
+package com.unicom.wap.registration;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.unicom.wap.helpers.AppHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Push registration: the id is stored only after the server has taken it (RegIdSaveHandler,
+ * RegIdRetryHandler).
+ */
+public final class PushRegistration {
+
+    static final com.b.a.a.a httpClient = new com.b.a.a.a();
+
+    /**
+     * With no stored id a new one is asked for in the background, otherwise the stored one is sent
+     * again.
+     */
+    public static void start(Context context) {
+        String regId = AppHelper.loadPreference(context, "regid");
+        if (regId.isEmpty())
+            new RegistrationTask(context).execute();
+        else
+            post(context, regId, new RegIdRetryHandler(context, regId));
+    }
+
+    public static void storeRegistrationId(Context context, String regId) {
+        AppHelper.savePreference(context, "regid", regId);
+    }
+
+    /**
+     * RegistrationTask calls this off the main thread: the request is started on the main thread,
+     * whose looper the response handler needs.
+     */
+    public static void sendRegistrationId(final Context context, final String regId) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                post(context, regId, new RegIdSaveHandler(context, regId));
+            }
+        });
+    }
+
+    private static void post(Context context, String regId, com.b.a.a.f handler) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("TOKEN", AppHelper.getAccessToken(context));
+            params.put("REGID", regId);
+        } catch (JSONException ex) {}
+        httpClient.a(context, AppHelper.buildUrl("registrarid"), AppHelper.toStringEntity(params),
+                "application/json", handler);
+    }
+}
