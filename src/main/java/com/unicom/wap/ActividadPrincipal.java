@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -59,6 +60,7 @@ public class ActividadPrincipal extends FragmentActivity implements View.OnClick
         LinearLayout menu = new LinearLayout(this);
         menu.setOrientation(LinearLayout.VERTICAL);
         profilePhoto = new ImageView(this);
+        profilePhoto.setBackgroundColor(Color.LTGRAY);
         profilePhoto.setOnClickListener(new ImagePickerClickListener(this));
         menu.addView(profilePhoto, AppHelper.dpToPx(getResources(), 96), AppHelper.dpToPx(getResources(), 96));
         userName = new WAPTextView(this);

@@ -29,7 +29,7 @@ class ClearDataConfirmListener implements View.OnClickListener {
                 AppHelper.isExternalStorageMounted() ?
                         Environment.getExternalStorageDirectory().getAbsolutePath()
                                 + "/Android/data/com.unicom.wap/images" :
-                        parent.activity.getFilesDir() + "/images";
+                        parent.activity.getFilesDir() + "/wap/images";
 
         File dir = new File(dirPath);
         // Only files directly inside the folder are deleted. File.delete fails on non-empty

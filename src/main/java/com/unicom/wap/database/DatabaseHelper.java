@@ -99,8 +99,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("ALTER TABLE SERVICIOS ADD COLUMN CODTIR INTEGER");
 			// ALTER TABLE ADD COLUMN appends at the end, so upgraded tables keep CODTIR at
 			// position 10 and REFERENCIA at 11. These match the positions fresh tables get from
-			// onCreate, which the positional reads rely on.
+			// onCreate, which the positional reads rely on. Rows already there get the text "null",
+			// which the services list takes for no reference (a NULL would make it throw).
 			db.execSQL("ALTER TABLE SERVICIOS ADD COLUMN REFERENCIA VARCHAR(40)");
+			db.execSQL("UPDATE SERVICIOS SET REFERENCIA = ?", new Object[] { "null" });
 		}
 	}
 	

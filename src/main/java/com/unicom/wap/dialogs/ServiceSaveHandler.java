@@ -36,6 +36,7 @@ class ServiceSaveHandler extends com.b.a.a.f {
         if (AppHelper.optJsonValue(result, "Error", "") != "") {
 
             AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
+            reloadList();
 
         } else {
 
@@ -69,6 +70,13 @@ class ServiceSaveHandler extends com.b.a.a.f {
         }
 
         AppHelper.showErrorDialog(listener.fragment.j(), "Error", "No se puede procesar la respuesta del servidor");
+        reloadList();
 
+    }
+
+    // ServiceSaveListener wrote the refused values into the list's item: read the stored ones back.
+    private void reloadList() {
+        if (listener.fragment.l().a(R.id.content) instanceof ServiciosFragment)
+            ((ServiciosFragment) listener.fragment.l().a(R.id.content)).refreshServicios();
     }
 }

@@ -32,7 +32,8 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
 
         TaskStatusDialog fragment = new TaskStatusDialog();
 
-        fragment.task = task;
+        // A copy: the row takes the new status only once the server has accepted it (guardarTarea).
+        fragment.task = new Journey(task.id, task.seats, task.title, task.departureTime, task.arrivalTime, task.returnTime, task.placeName, task.note, task.latitude, task.longitude, task.operator);
         fragment.c(true);
 
         return fragment;

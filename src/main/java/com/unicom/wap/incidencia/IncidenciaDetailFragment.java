@@ -135,9 +135,9 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
 
         ((WAPEditText) j().findViewById(R.id.importe)).setText(String.valueOf(incidencia.value));
 
-        // Expects "dd/MM/yyyy HH:mm:ss". The pickers open on the stored date and time instead of
-        // now.
-        Calendar ca = AppHelper.parseDate(incidencia.firstToken + " " + incidencia.secondToken, "dd/MM/yyyy HH:mm:ss");
+        // Expects "dd/MM/yyyy HH:mm", as the pickers write it. The pickers open on the stored date
+        // and time instead of now.
+        Calendar ca = AppHelper.parseDate(incidencia.firstToken + " " + incidencia.secondToken, "dd/MM/yyyy HH:mm");
         b datePickerDialog = b.a(this, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH), true);
         l timePickerDialog = l.a(this, ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), false, false);
 

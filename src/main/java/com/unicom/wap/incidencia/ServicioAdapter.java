@@ -44,6 +44,7 @@ class ServicioAdapter extends ObjectListAdapter {
 
         // The text "null" counts as no reference. With neither code nor reference the field is
         // hidden; otherwise whichever exists is shown.
+        itemView.findViewById(R.id.referencia).setVisibility(View.VISIBLE);
         if(servicio.count == 0 && servicio.remark.equals("null")){
             itemView.findViewById(R.id.referencia).setVisibility(View.GONE);
         }
@@ -57,6 +58,7 @@ class ServicioAdapter extends ObjectListAdapter {
 
         // Status "" hides the dates, "I" shows the start day and "F" shows start and end day. Only
         // the text before the first space is shown.
+        itemView.findViewById(R.id.fechas).setVisibility(View.VISIBLE);
         if(servicio.type.equals(""))itemView.findViewById(R.id.fechas).setVisibility(View.GONE);
         if(servicio.type.equals("I"))((WAPTextView) itemView.findViewById(R.id.fechas)).setText(servicio.startDate.split(" ")[0]);
         if(servicio.type.equals("F"))((WAPTextView) itemView.findViewById(R.id.fechas)).setText(servicio.startDate.split(" ")[0]+" - "+servicio.endDate.split(" ")[0]);

@@ -62,8 +62,8 @@ class TareaAdapter extends ObjectListAdapter {
             		view.findViewById(R.id.cpenganche).setVisibility(View.GONE);
             		view.findViewById(R.id.pobenganche).setVisibility(View.GONE);
             	} else {            		
-            		view.findViewById(R.id.cpenganche).setVisibility(View.GONE);
-            		view.findViewById(R.id.pobenganche).setVisibility(View.GONE);
+            		view.findViewById(R.id.cpenganche).setVisibility(View.VISIBLE);
+            		view.findViewById(R.id.pobenganche).setVisibility(View.VISIBLE);
             	}
     		}
     		
@@ -86,12 +86,12 @@ class TareaAdapter extends ObjectListAdapter {
             	((WAPTextView) view.findViewById(R.id.cpenganche)).setText(fragment.servicio.dropPostcode);
             	((WAPTextView) view.findViewById(R.id.pobenganche)).setText(fragment.servicio.dropTown);
             	
-            	if(fragment.servicio.pickupPostcode.isEmpty() && fragment.servicio.pickupTown.isEmpty()) {
+            	if(fragment.servicio.dropPostcode.isEmpty() && fragment.servicio.dropTown.isEmpty()) {
             		view.findViewById(R.id.cpenganche).setVisibility(View.GONE);
             		view.findViewById(R.id.pobenganche).setVisibility(View.GONE);
             	} else {            		
-            		view.findViewById(R.id.cpenganche).setVisibility(View.GONE);
-            		view.findViewById(R.id.pobenganche).setVisibility(View.GONE);
+            		view.findViewById(R.id.cpenganche).setVisibility(View.VISIBLE);
+            		view.findViewById(R.id.pobenganche).setVisibility(View.VISIBLE);
             	}
     		}
     	} else {

@@ -168,11 +168,11 @@ public class TareasFragment extends Fragment {
 			
 			// Comprobar si se han completado todas las tareas
 			int contador = 0;
-			// The service counts as complete only when every adapter row has note "S", including
-			// any start or end row.
+			// The service counts as complete when every task row has note "S"; the start and end
+			// rows are no tasks and do not hold it back.
 			for(int i=0; i<adapter.getCount(); i++) {
 				Journey t = (Journey) adapter.getItem(i);
-				if(t.note.equals("S"))
+				if(t.title.startsWith("T") || t.note.equals("S"))
 					contador++;
 			}
 			

@@ -76,13 +76,6 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
     }
 	
     public TaskImagesFragment() {
-    	// imageDir ends with a slash, so file names are appended to it directly, as in imageDir +
-    	// fileName.
-    	if(AppHelper.isExternalStorageMounted())
-    		imageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.unicom.wap/images/";
-    	else
-    		imageDir = getActivity().getFilesDir() + "/wap/images/";
-    		    	
     }
     
     final File createImageFile() {
@@ -110,6 +103,13 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstance) {
 		View view = inflater.inflate(R.layout.tareas_imagenes, null);
+		// Set here, not in the constructor, which has no activity yet.
+		// imageDir ends with a slash, so file names are appended to it directly, as in imageDir +
+		// fileName.
+		if(AppHelper.isExternalStorageMounted())
+			imageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.unicom.wap/images/";
+		else
+			imageDir = getActivity().getFilesDir() + "/wap/images/";
 		
 		AppHelper.setTitleText(getActivity(), "Imágenes");
 		AppHelper.setTitleLeftImage(getActivity(), R.drawable.nuevo);
@@ -231,7 +231,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	    	if(AppHelper.isExternalStorageMounted())
 	    		path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.unicom.wap/images";
 	    	else
-	    		path = getActivity().getFilesDir() + "/images";
+	    		path = getActivity().getFilesDir() + "/wap/images";
 	    	
 	    	com.b.a.a.l params = new com.b.a.a.l();
 	    	params.a("CODARC", String.valueOf(foto.code));

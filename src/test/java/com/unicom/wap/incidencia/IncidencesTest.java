@@ -1,0 +1,156 @@
+package com.unicom.wap.incidencia;
+
+import static com.unicom.wap.incidencia.RouteMapTest.clickRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.unicom.wap.ActividadPrincipal;
+import com.unicom.wap.R;
+import com.unicom.wap.WapTestBase;
+import com.unicom.wap.model.Incident;
+import com.unicom.wap.model.Journey;
+import com.unicom.wap.model.Station;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class IncidencesTest extends WapTestBase {
+
+    // as on a device: a spinner tells its listener of a selection at layout, not within setSelection
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void newEditAndDeleteAnIncidenceOfATask() throws Exception {
+        ActividadPrincipal a = startMain();
+        clickRow(a.findViewById(R.id.lista), R.id.servicio_layout, o -> ((Incident) o).id == 12);
+        a.findViewById(R.id.llBotonTareas).performClick();
+        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
+        clickRow(a.findViewById(R.id.lista), R.id.tarea_layout, o -> ((Journey) o).id == 104);
+        a.findViewById(R.id.llBotonIncidencias).performClick();
+        await(() -> a.e().a(R.id.content) instanceof IncidenceListFragment);
+        assertEquals(2, ((ListView) a.findViewById(R.id.lista)).getAdapter().getCount());
+
+        a.findViewById(R.id.imgtitulod).performClick();
+        await(() -> a.e().a(R.id.content) instanceof IncidenciaDetailFragment);
+        assertEquals("Faltan campos por rellenar", save(a));
+        pick(a, R.id.selfecha, "datepicker", 2024, 2, 5);
+        pick(a, R.id.selhora, "timepicker", 9, 5, 0);
+        assertEquals("05/03/2024", text(a, R.id.selfecha));
+        assertEquals("09:05", text(a, R.id.selhora));
+        ((EditText) a.findViewById(R.id.importe)).setText("12,50");
+        assertEquals("El formato del importe no es correcto", save(a));
+        ((EditText) a.findViewById(R.id.importe)).setText("12.5");
+        ((Spinner) a.findViewById(R.id.concepto)).setSelection(7);
+        await(() -> a.findViewById(R.id.conceptovarios).getVisibility() == View.VISIBLE);
+        assertEquals("Debes introducir el concepto de la incidencia", save(a));
+        assertNull(server.lastRequest("nuevaincidencia"));
+
+        ((Spinner) a.findViewById(R.id.sobre)).setSelection(1);
+        ((EditText) a.findViewById(R.id.conceptovarios)).setText("Peaje");
+        ((EditText) a.findViewById(R.id.ampliacion)).setText("AP-2");
+        a.findViewById(R.id.imgtitulod).performClick();
+        await(() -> a.e().a(R.id.content) instanceof IncidenceListFragment);
+        JSONObject sent = server.lastRequest("nuevaincidencia");
+        assertEquals("05/03/2024 09:05", sent.getString("FECHA"));
+        assertEquals(104, sent.getInt("CODTAR"));
+        Station s = a.getMainController().getIncident(1000); // the server's ID
+        assertEquals("+Peaje Remolque 12.5 AP-2", s.code + " " + s.name + " " + s.value + " " + s.note);
+        ListView list = a.findViewById(R.id.lista);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Peaje", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.concepto)).getText().toString());
+
+        clickRow(list, R.id.incidencia_layout, o -> ((Station) o).id == 1000);
+        a.findViewById(R.id.llBotonEditar).performClick();
+        await(() -> a.e().a(R.id.content) instanceof IncidenciaDetailFragment);
+        assertEquals("Peaje", text(a, R.id.conceptovarios));
+        assertEquals("12.5", text(a, R.id.importe));
+        a.findViewById(R.id.selfecha).performClick();
+        DatePicker shown = find(dialog(a, "datepicker").b().getWindow().getDecorView(), DatePicker.class);
+        assertEquals(2024, shown.getYear()); // the picker opens on the stored date
+        assertEquals(5, shown.getDayOfMonth());
+        dialog(a, "datepicker").a();
+        ((Spinner) a.findViewById(R.id.concepto)).setSelection(1);
+        await(() -> a.findViewById(R.id.conceptovarios).getVisibility() == View.GONE);
+        ((EditText) a.findViewById(R.id.importe)).setText("30");
+        a.findViewById(R.id.imgtitulod).performClick();
+        await(() -> a.e().a(R.id.content) instanceof IncidenceListFragment);
+        assertEquals(1000, server.lastRequest("editarincidencia").getInt("CODINC"));
+        s = a.getMainController().getIncident(1000);
+        assertEquals("Rueda pinchada Remolque 30.0", s.code + " " + s.name + " " + s.value);
+
+        ListView edited = a.findViewById(R.id.lista);
+        clickRow(edited, R.id.incidencia_layout, o -> ((Station) o).id == 1000);
+        a.findViewById(R.id.llBotonBorrar).performClick();
+        dialog(a, "DialogoConfirmacion").b().findViewById(R.id.cancelar).performClick();
+        assertNull(server.lastRequest("eliminarincidencia"));
+        a.findViewById(R.id.llBotonBorrar).performClick();
+        dialog(a, "DialogoConfirmacion").b().findViewById(R.id.aceptar).performClick();
+        await(() -> edited.getAdapter().getCount() == 2);
+        assertEquals(1000, server.lastRequest("eliminarincidencia").getInt("CODINC"));
+        assertTrue(a.getMainController().getAllIncidents().isEmpty());
+    }
+
+    /** Saves through the title-bar button and gives the error shown, dismissing it. */
+    private static String save(ActividadPrincipal a) {
+        a.findViewById(R.id.imgtitulod).performClick();
+        DialogFragment error = dialog(a, "DialogoError");
+        String message = ((TextView) error.b().findViewById(R.id.mensaje)).getText().toString();
+        error.a();
+        return message;
+    }
+
+    private static void pick(ActividadPrincipal a, int button, String tag, int x, int y, int z) {
+        a.findViewById(button).performClick();
+        View v = dialog(a, tag).b().getWindow().getDecorView();
+        View picker = find(v, DatePicker.class);
+        if (picker != null) {
+            ((DatePicker) picker).updateDate(x, y, z);
+        } else {
+            picker = find(v, TimePicker.class);
+            ((TimePicker) picker).setHour(x);
+            ((TimePicker) picker).setMinute(y);
+            picker = (View) picker.getParent();
+        }
+        ((ViewGroup) picker.getParent()).getChildAt(1).performClick(); // the dialog's OK
+    }
+
+    private static DialogFragment dialog(ActividadPrincipal a, String tag) {
+        return (DialogFragment) a.getSupportFragmentManager().a(tag);
+    }
+
+    private static String text(ActividadPrincipal a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v))
+            return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+}
