@@ -1,8 +1,6 @@
 package com.unicom.wap.registration;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.unicom.wap.helpers.AppHelper;
 
@@ -33,17 +31,8 @@ public final class PushRegistration {
         AppHelper.savePreference(context, "regid", regId);
     }
 
-    /**
-     * RegistrationTask calls this off the main thread: the request is started on the main thread,
-     * whose looper the response handler needs.
-     */
-    public static void sendRegistrationId(final Context context, final String regId) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                post(context, regId, new RegIdSaveHandler(context, regId));
-            }
-        });
+    public static void sendRegistrationId(Context context, String regId) {
+        post(context, regId, new RegIdSaveHandler(context, regId));
     }
 
     private static void post(Context context, String regId, com.b.a.a.f handler) {
