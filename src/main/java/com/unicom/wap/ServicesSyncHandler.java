@@ -29,6 +29,8 @@ class ServicesSyncHandler extends f {
     @Override
     public void a(int statusCode, Header[] headers, byte[] bytes) {
         super.a(statusCode, headers, bytes);
+        // The sync this one follows: removals since then are asked for below, once it is stamped.
+        String lastSync = AppHelper.getMainController(activity).getLastSync("SERVICIOS");
 
         try {
             JSONObject results = AppHelper.toJsonObject(bytes);
@@ -96,16 +98,16 @@ class ServicesSyncHandler extends f {
         //Sync Deletes
         JSONObject deleteParams = new JSONObject();
         // This runs after the try block, so the deletion request is built even after a parse
-        // failure or server error. FECHA is read after the sync stamp, so it holds whatever
-        // insertSync or updateSync stored. No deletion request is sent while the stored sync date
-        // equals "01/01/2000 00:01".
+        // failure or server error. FECHA is the sync date read before this sync was stamped, the
+        // one the services request used. No deletion request is sent while that date equals
+        // "01/01/2000 00:01" (a first sync has nothing to remove).
         try {
             deleteParams.put("TOKEN", AppHelper.getAccessToken(activity));
-            deleteParams.put("FECHA", AppHelper.getMainController(activity).getLastSync("SERVICIOS"));
+            deleteParams.put("FECHA", lastSync);
         } catch (JSONException ex) {}
 
         //Do Delete Sync
-        if (!AppHelper.getMainController(activity).getLastSync("SERVICIOS").equals("01/01/2000 00:01"))
+        if (!lastSync.equals("01/01/2000 00:01"))
             activity.httpClient.a(
                     activity,
                     AppHelper.buildUrl("eliminacioneswap"),

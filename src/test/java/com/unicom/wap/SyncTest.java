@@ -24,8 +24,9 @@ public class SyncTest extends WapTestBase {
         assertEquals(2, activity.getMainController().getTasksByService(11).size());
         assertNotNull(activity.getMainController().getTransfer(13));
 
-        awayFromMinuteEnd();
         server.removeService(12);
+        // the next sync falls in a later minute than the removal
+        Thread.sleep(60_000 - System.currentTimeMillis() % 60_000 + 100);
         activity.onTimerTick();
         await(() -> !activity.getMainController().hasService(12));
         assertFalse(activity.getMainController().hasService(12));

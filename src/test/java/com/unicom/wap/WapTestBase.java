@@ -61,16 +61,6 @@ public abstract class WapTestBase {
         fail("condition not reached");
     }
 
-    /**
-     * The app asks for removals since the minute of the sync it has just stored, so a removal made
-     * on the server must fall in that same minute: start such steps away from a minute's end.
-     */
-    protected static void awayFromMinuteEnd() throws InterruptedException {
-        long second = System.currentTimeMillis() / 1000 % 60;
-        if (second > 50)
-            Thread.sleep((61 - second) * 1000);
-    }
-
     /** Posts JSON to the stand-in directly, as the test's own client. */
     protected JSONObject post(String name, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + name).openConnection();

@@ -191,7 +191,6 @@ public class ServiceLifecycleTest extends WapTestBase {
     @Test
     public void aRowReboundToAnotherServiceShowsThatServicesDates() throws Exception {
         ActividadPrincipal a = startMain();
-        awayFromMinuteEnd();
         server.removeService(11);
         a.onTimerTick();
         await(() -> !a.getMainController().hasService(11));
