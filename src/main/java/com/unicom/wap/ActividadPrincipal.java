@@ -78,6 +78,8 @@ public class ActividadPrincipal extends FragmentActivity implements View.OnClick
         LocationService location = new LocationService(this);
         if (!location.isProviderAvailable())
             location.showGpsDialog(new LocationSettingsClickListener(this), new EmptyClickListener(this));
+        // Only the providers were asked for here: the updates that refreshLocation asked for stop.
+        location.removeUpdates();
 
         onTimerTick();
         timer = new Timer();

@@ -25,7 +25,7 @@ class LoginResponseHandler extends f {
         activity.progressDialog.dismiss();
 
         JSONObject loginResult = AppHelper.toJsonObject(bytes);
-        if (AppHelper.optJsonValue(loginResult, "Error", "") != "") {
+        if (!"".equals(AppHelper.optJsonValue(loginResult, "Error", ""))) {
             AppHelper.showErrorDialog(
                     activity,
                     "Error",

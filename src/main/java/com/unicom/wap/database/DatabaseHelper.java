@@ -118,6 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// MAX over an empty table gives NULL, not 0, so 1 is kept then, as when no row comes
 			// back or the query throws. IDs 1, 2 and 5 give 6, and gaps are never reused.
 			if(cursor.moveToFirst() && !cursor.isNull(0)) nextId = cursor.getInt(0);
+			cursor.close();
 		}
 		catch(Exception e) {  }
 		

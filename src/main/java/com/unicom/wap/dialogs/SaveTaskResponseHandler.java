@@ -30,7 +30,7 @@ class SaveTaskResponseHandler extends com.b.a.a.f {
         JSONObject localJSONObject = AppHelper.toJsonObject(paramArrayOfByte);
         // A non-empty "Error" field means the server refused the update. Only otherwise is the
         // task handed to TareasFragment and the dialog closed.
-        if (AppHelper.optJsonValue(localJSONObject, "Error", "") != "") {
+        if (!"".equals(AppHelper.optJsonValue(localJSONObject, "Error", ""))) {
             AppHelper.showErrorDialog(listener.dialog.j(), "Error", (String) AppHelper.optJsonValue(localJSONObject, "Error", ""));
         } else {
             ((TareasFragment) listener.dialog.l().a(R.id.content)).guardarTarea(this.listener.dialog.task);

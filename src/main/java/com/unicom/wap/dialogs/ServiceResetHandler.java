@@ -24,7 +24,7 @@ class ServiceResetHandler extends com.b.a.a.f {
         JSONObject result = AppHelper.toJsonObject(responseBody);
 
         // On a reported error the dialog stays open and service is left untouched.
-        if (AppHelper.optJsonValue(result, "Error", "") != "") {
+        if (!"".equals(AppHelper.optJsonValue(result, "Error", ""))) {
 
             AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
 
@@ -62,6 +62,7 @@ class ServiceResetHandler extends com.b.a.a.f {
     @Override
     public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         super.a(statusCode, headers, responseBody, error);
+        AppHelper.showErrorDialog(listener.fragment.j(), "Error", "No se puede procesar la respuesta del servidor");
     }
 
 }

@@ -33,7 +33,7 @@ class ServiceSaveHandler extends com.b.a.a.f {
 
         JSONObject result = AppHelper.toJsonObject(responseBody);
 
-        if (AppHelper.optJsonValue(result, "Error", "") != "") {
+        if (!"".equals(AppHelper.optJsonValue(result, "Error", ""))) {
 
             AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
             reloadList();

@@ -25,17 +25,16 @@ class ServiceSaveListener implements View.OnClickListener {
         String time = ((WAPButton) fragment.b().findViewById(R.id.selhora)).getText().toString();
         String km = ((WAPEditText) fragment.b().findViewById(R.id.kilometros)).getText().toString();
 
-        // Labels still showing these placeholder texts, or an empty km field, count as missing
-        // input, and nothing is sent.
-        if (date.equals("Seleccionar fecha") || time.equals("Seleccionar hora") || km.equals("")) {
+        // Labels still showing these placeholder texts, or a km field without a whole number of up
+        // to nine digits, count as missing input, and nothing is sent.
+        if (date.equals("Seleccionar fecha") || time.equals("Seleccionar hora") || !km.matches("[0-9]{1,9}")) {
 
             AppHelper.showErrorDialog(fragment.j(), "Error", "Faltan campos por rellenar");
             return;
 
         } else {
 
-            // Any type other than "I" is handled as an end. parseInt throws NumberFormatException
-            // for non-digits or values beyond int range.
+            // Any type other than "I" is handled as an end.
             if (fragment.type == "I") {
                 fragment.service.startDate = date + " " + time;
                 fragment.service.startKm = Integer.parseInt(km);

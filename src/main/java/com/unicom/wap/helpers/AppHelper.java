@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -65,9 +66,9 @@ public class AppHelper
 	public static Bitmap decodeUri(Activity activity, Uri selectedImage) 
 	{
 		Bitmap photo = null;
-	    try 
+	    try (InputStream in = activity.getContentResolver().openInputStream(selectedImage))
 	    {
-	        photo = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(selectedImage));
+	        photo = BitmapFactory.decodeStream(in);
 	        
 	    } catch (Exception e) 
 	    {

@@ -47,11 +47,12 @@ public class LocationService extends Service implements LocationListener
 	}
 	
 	/**
-	 * En el caso de que se llame al onLocationChanged, se pasa aqui la ubicacion al callback
+	 * En el caso de que se llame al onLocationChanged, se guarda la ubicacion y se pasa al callback
 	 */
 	@Override
 	public void onLocationChanged(Location location) 
 	{	
+		lastLocation = location;
 		if (callback != null)
 			callback.a(location);
 	}
@@ -197,5 +198,14 @@ public class LocationService extends Service implements LocationListener
 	public boolean isProviderAvailable() 
 	{
 		return providerAvailable;
+	}
+	
+	/**
+	 * Deja de recibir las ubicaciones pedidas por refreshLocation
+	 */
+	public void removeUpdates()
+	{
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
 	}
 }

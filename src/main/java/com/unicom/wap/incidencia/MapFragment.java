@@ -228,5 +228,8 @@ public class MapFragment extends Fragment implements com.a.a.e {
     @Override
     public void t() {
         super.t();
+        // The screen is gone: its position updates stop with it.
+        if (locationTracker != null)
+            locationTracker.removeUpdates();
     }
 }

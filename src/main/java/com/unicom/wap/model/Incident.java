@@ -19,11 +19,9 @@ public class Incident {
         this.endLocation = endLocation;
         this.startKm = startKm;
         this.endKm = endKm;
-        // type, title and tip are kept only when they are at most one character long. Longer
-        // values become empty strings.
-        this.type = type.length() > 1 ? "" : type;
-        this.title = title.length() > 1 ? "" : title;
-        this.tip = tip.length() > 1 ? "" : tip;
+        this.type = type;
+        this.title = title;
+        this.tip = tip;
         this.count = count;
         this.remark = remark;
 

@@ -19,8 +19,8 @@ public class WAPTextView extends TextView
 
 	public WAPTextView(Context context, AttributeSet attrs)
 	{
-		// A defStyle of 0 applies no default style attribute.
-		this(context, attrs, 0);
+		// The theme's default text view style applies, as for a plain TextView.
+		this(context, attrs, android.R.attr.textViewStyle);
 	}
 
 	public WAPTextView(Context context, AttributeSet attrs, int defStyle)

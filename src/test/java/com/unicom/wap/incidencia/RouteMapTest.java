@@ -58,6 +58,11 @@ public class RouteMapTest extends WapTestBase {
         await(() -> !km.getText().toString().startsWith("48,"));
         assertEquals("3,377 kilómetros", km.getText().toString());
         assertEquals(40.6333, map.origin.latitude, 1e-9);
+
+        // back on the task list, nothing listens for positions any more
+        a.onBackPressed();
+        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
+        assertTrue(lm.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -61,6 +61,10 @@ public class ServiceLifecycleTest extends WapTestBase {
         ((TimePicker) time.getChildAt(0)).setMinute(5);
         click(((ViewGroup) picker("timepicker").getView()).getChildAt(1));
         assertEquals("20:05", ((TextView) d.findViewById(R.id.selhora)).getText().toString());
+        // more km than a whole number holds are refused like missing ones
+        ((EditText) d.findViewById(R.id.kilometros)).setText("99999999999");
+        click(d.findViewById(R.id.aceptar));
+        assertNull(server.lastRequest("actualizarservicio"));
         ((EditText) d.findViewById(R.id.kilometros)).setText("1000");
         click(d.findViewById(R.id.aceptar));
         await(() -> a.e().a(DIALOG) == null);

@@ -24,6 +24,9 @@ public class ModelJsonTest {
         // A JSON null reference becomes the text "null", which the services list reads as none.
         assertEquals(List.of(12, "05/03/2024 18:00", "06/03/2024 07:05", "Madrid", "Barcelona", 182340, 182900, "F", "S", "T", 4533, "null"),
                 List.of(s.id, s.startDate, s.endDate, s.startLocation, s.endLocation, s.startKm, s.endKm, s.type, s.title, s.tip, s.count, s.remark));
+        // longer texts are kept whole
+        s = Incident.fromJson(service.put("e", "IN").put("t", "SN").put("ti", "TR"));
+        assertEquals(List.of("IN", "SN", "TR"), List.of(s.type, s.title, s.tip));
 
         JSONObject task = new JSONObject("{c:104,cs:12,t:'C',fi:'2024-03-05T21:00:00',ff:'2024-03-05T22:30:00',fr:null,"
                 + "l:'Henares',f:'N',la:40.6158,lo:-3.1994,o:'P'}");
