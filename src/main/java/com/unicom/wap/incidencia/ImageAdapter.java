@@ -12,6 +12,7 @@ import com.unicom.wap.helpers.ObjectListAdapter;
 import com.unicom.wap.model.CodeName;
 import com.unicom.wap.model.Foto;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -29,10 +30,9 @@ class ImageAdapter extends ObjectListAdapter {
 	public void bindView(final Foto foto, View view) {
 		ImageView imageView = (ImageView) view.findViewById(R.id.imagen);
 		
-		try {
-			// If the thumbnail cannot be opened, the exception is swallowed and the row is still
-			// bound.
-			imageView.setImageBitmap(BitmapFactory.decodeStream(outer.getActivity().getContentResolver().openInputStream(Uri.parse("file://" + outer.imageDir + foto.fileName.replace(".jpg", "thumb.jpg")))));
+		// If the thumbnail cannot be opened, the exception is swallowed and the row is still bound.
+		try (InputStream in = outer.getActivity().getContentResolver().openInputStream(Uri.parse("file://" + outer.imageDir + foto.fileName.replace(".jpg", "thumb.jpg")))) {
+			imageView.setImageBitmap(BitmapFactory.decodeStream(in));
 		} catch(Exception ex) {}
 		
 		outer.populateTypeSpinner((Spinner) view.findViewById(R.id.tipogd));

@@ -70,7 +70,7 @@ class ServicioAdapter extends ObjectListAdapter {
             itemView.findViewById(R.id.kilometros).setVisibility(View.VISIBLE);
             if(servicio.startKm!=0 && servicio.endKm!=0) ((WAPTextView) itemView.findViewById(R.id.kilometros)).setText(servicio.startKm+" Kms. - "+servicio.endKm+" Kms.");
             if(servicio.startKm!=0 && servicio.endKm==0) ((WAPTextView) itemView.findViewById(R.id.kilometros)).setText("Inicio: "+servicio.startKm+" Kms.");
-            if(servicio.startKm==0 && servicio.endKm!=0) ((WAPTextView) itemView.findViewById(R.id.kilometros)).setText(servicio.startKm+" Kms. - "+servicio.endKm+" Kms.");
+            if(servicio.startKm==0 && servicio.endKm!=0) ((WAPTextView) itemView.findViewById(R.id.kilometros)).setText("Fin: "+servicio.endKm+" Kms.");
         }
 
 

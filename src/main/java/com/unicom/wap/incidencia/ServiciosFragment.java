@@ -218,8 +218,9 @@ public class ServiciosFragment extends Fragment {
 
 		}
 		// A pending "F" state reopens the start/end dialog for the selected service, using the
-		// same tag as the buttons.
-		if(AppHelper.loadPreference(j(), "estadoservicio").equals("F")){		
+		// same tag as the buttons. With no service selected (its id matched no item) there is
+		// nothing to end.
+		if(selectedPosition != -1 && AppHelper.loadPreference(j(), "estadoservicio").equals("F")){		
 			android.support.v4.app.e fragmentoModal;
 			Incident servicioActualizado = (Incident) adapter.getItem(selectedPosition);
 			fragmentoModal = ServiceStartEndDialog.newInstance("F", servicioActualizado); 

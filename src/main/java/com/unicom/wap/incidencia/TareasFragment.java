@@ -140,11 +140,16 @@ public class TareasFragment extends Fragment {
 	}
 	
 	/**
-	 * Refreshes with the stored journeys only; the "TI"/"TF" rows are not added here.
+	 * Refreshes the stored journeys. The "TI"/"TF" rows that cargarTareas placed stay first and
+	 * last, so selectedPosition keeps pointing at the same row.
 	 */
 	public void actualizarLista() {
 		// Actualizar el listado
 		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getTasksByService(servicioId);
+		if(servicio != null && servicio.pickupName.equals("S"))
+			tareas.add(0, (Journey) adapter.getItem(0));
+		if(servicio != null && servicio.dropName.equals("S"))
+			tareas.add((Journey) adapter.getItem(adapter.getCount() - 1));
 		
 		if(tareas.size() == 0 && j().findViewById(R.id.llOpciones) != null)
 			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);

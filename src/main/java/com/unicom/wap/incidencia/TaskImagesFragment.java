@@ -28,6 +28,7 @@ import com.unicom.wap.model.Foto;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,7 +143,9 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 					try {
 						Bitmap originalImage;
 						Uri imageUri = data.getData();
-						originalImage = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+						InputStream in = getActivity().getContentResolver().openInputStream(imageUri);
+						originalImage = BitmapFactory.decodeStream(in);
+						in.close();
 						
 						try {
 							// This overwrites the file at imagePath, so a replaced image keeps its
@@ -184,7 +187,9 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 					Bitmap originalImage;
 					
 					try {
-						originalImage = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.parse("file://" + imagePath)));
+						InputStream in = getActivity().getContentResolver().openInputStream(Uri.parse("file://" + imagePath));
+						originalImage = BitmapFactory.decodeStream(in);
+						in.close();
 						// Orientation is corrected before re-encoding, since the re-encoded file
 						// is what gets uploaded and shown.
 						originalImage = AppHelper.correctOrientation(originalImage, imagePath);
@@ -303,7 +308,9 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 			Float tempHeight;
 			
 			// The file decoded is always the one at imagePath.
-			originalImage = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.parse("file://" + imagePath)));		
+			InputStream in = getActivity().getContentResolver().openInputStream(Uri.parse("file://" + imagePath));
+			originalImage = BitmapFactory.decodeStream(in);
+			in.close();
 			// The thumbnail name replaces ".jpg" with "thumb.jpg", so "a.jpg" becomes
 			// "athumb.jpg". deleteImage and ImageAdapter use the same rule.
 			thumbStream = new FileOutputStream(imagePath.replace(".jpg", "thumb.jpg"));

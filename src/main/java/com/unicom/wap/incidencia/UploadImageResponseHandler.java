@@ -26,19 +26,19 @@ class UploadImageResponseHandler extends com.b.a.a.f {
 		
 		JSONObject json = AppHelper.toJsonObject(response);
 		
-		// An error dialog does not stop the steps below.
+		// After an error the image keeps the code it had, so it is not taken for uploaded. Only new
+		// images take the server id. optInt yields 0 when "ID" is absent. selectedIndex is read when
+		// the reply arrives, not when the upload was sent.
 		if(!json.isNull("Error")) {
 			AppHelper.showErrorDialog(outer.getActivity(), "Imágenes de las tareas", json.optString("Error"));
-		}
-		
-		// Only new images take the server id. optInt yields 0 when "ID" is absent. selectedIndex
-		// is read when the reply arrives, not when the upload was sent.
-		if(outer.selectedIndex == -1) {
+		} else if(outer.selectedIndex == -1) {
 			image.code = json.optInt("ID");
 			
-			// The new image is assumed to be the last item, because onActivityResult appended it
-			// with images.add.
-			outer.adapter.setItem(outer.adapter.getCount() - 1, image);
+			// The image is set where it stands in the list: later images may have been added
+			// after it, and a list loaded again no longer holds it.
+			int position = outer.images.indexOf(image);
+			if(position != -1)
+				outer.adapter.setItem(position, image);
 			AppHelper.getMainController(outer.getActivity()).updateImage(image);
 			outer.adapter.notifyDataSetChanged();
 		}

@@ -3,6 +3,7 @@ package com.unicom.wap.incidencia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,6 +102,39 @@ public class TaskImagesTest extends WapTestBase {
         assertEquals(11, foto.gdCode);
         assertArrayEquals(Files.readAllBytes(new File(a.getFilesDir() + "/wap/images/" + foto.fileName).toPath()),
                 server.file(foto.code));
+    }
+
+    @Test
+    public void imagesAddedBeforeAnyAnswerKeepTheirRowsAndARefusedOneStaysUnsent() throws Exception {
+        ActividadPrincipal a = startMain();
+        TaskImagesFragment f = openImages(a, 12, 104);
+        await(() -> a.findViewById(R.id.imgtitulod).getVisibility() == View.VISIBLE);
+        Foto first, second;
+        // the server answers no upload until both images are in the list
+        synchronized (server) {
+            a.findViewById(R.id.imgtitulod).performClick();
+            pick(a, 40);
+            first = (Foto) f.adapter.getItem(0);
+            a.findViewById(R.id.imgtitulod).performClick();
+            pick(a, 60);
+            second = (Foto) f.adapter.getItem(1);
+        }
+        for (int i = 0; first.code <= 0 && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        assertSame(first, f.adapter.getItem(0));
+        assertSame(second, f.adapter.getItem(1));
+        await(() -> second.code > 0);
+
+        // the office removes the task: the refused image keeps the code of an unsent one
+        server.removeTask(104);
+        a.findViewById(R.id.imgtitulod).performClick();
+        pick(a, 50);
+        Foto third = (Foto) f.adapter.getItem(2);
+        await(() -> a.getSupportFragmentManager().a("DialogoError") != null);
+        assertEquals(-1, third.code);
+        assertEquals(-1, a.getMainController().getImagesBySectionPrefix("TAR104").stream().filter(x -> x.id == third.id).findFirst().get().code);
     }
 
     /** Chooses the gallery in the image dialog and answers the pick with a JPEG of the given width. */

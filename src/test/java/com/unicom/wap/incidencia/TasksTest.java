@@ -15,6 +15,7 @@ import android.widget.TimePicker;
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
 import com.unicom.wap.WapTestBase;
+import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Incident;
 import com.unicom.wap.model.Journey;
 
@@ -63,6 +64,11 @@ public class TasksTest extends WapTestBase {
     /** Selects the task, opens Estado, answers si/no, picks hh:mm and accepts. */
     private void setStatus(TareasFragment f, int taskId, boolean done, int hour, int minute) {
         row(f, indexOf(f, taskId)).performClick();
+        setStatus(done, hour, minute);
+    }
+
+    /** The same for the task already selected. */
+    private void setStatus(boolean done, int hour, int minute) {
         a.findViewById(R.id.llBotonEstado).performClick();
         await(() -> dialog("TareaEstado") != null);
         DialogFragment d = dialog("TareaEstado");
@@ -192,9 +198,22 @@ public class TasksTest extends WapTestBase {
         await(() -> "N".equals(stored(13, 106).note));
         assertEquals("N", a.getMainController().getService(13).title);
         assertNull(dialog("DialogoConfirmacion"));
-        setStatus(f, 106, true, 9, 0);
+        // a sync refreshes the list while 106 is selected: the pickup and drop rows stay, so 106 is set
+        a.onTimerTick();
+        await(() -> server.lastRequest("eliminacioneswap") != null);
+        assertEquals(4, f.adapter.getCount());
+        setStatus(true, 9, 0);
         await(() -> dialog("DialogoConfirmacion") != null);
+        assertEquals("S", stored(13, 106).note);
         assertEquals("S", a.getMainController().getService(13).title);
+        // the office removes the service before the driver agrees to end it: the list shows, no end dialog
+        server.removeService(13);
+        a.onTimerTick();
+        await(() -> !a.getMainController().hasService(13));
+        dialog("DialogoConfirmacion").b().findViewById(R.id.aceptar).performClick();
+        await(() -> a.e().a(R.id.content) instanceof ServiciosFragment);
+        assertNull(dialog("ServiciosDatosInicioFin"));
+        assertEquals("", AppHelper.loadPreference(a, "estadoservicio"));
     }
 
     @Test
