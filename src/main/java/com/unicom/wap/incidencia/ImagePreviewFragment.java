@@ -19,6 +19,12 @@ public class ImagePreviewFragment extends Fragment {
     Bitmap bitmap;
 
     /**
+     * Used when the fragment is re-created. No bitmap comes with it, so the preview shows empty.
+     */
+    public ImagePreviewFragment() {
+    }
+
+    /**
      * The bitmap is held as given and set on the image view when the view is created.
      */
     public ImagePreviewFragment(Bitmap leidas) {
