@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.d.a.e;
 import com.d.a.n;
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.database.DatabaseHelper;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.helpers.LocationService;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  */
 public class ActividadPrincipal extends FragmentActivity implements View.OnClickListener, RefreshCallback {
 
-    public com.b.a.a.a httpClient = new com.b.a.a.a();
+    public AsyncHttpClient httpClient = new AsyncHttpClient();
     public RefreshCallback refreshCallback;
 
     DatabaseHelper mainController;
@@ -126,7 +127,7 @@ public class ActividadPrincipal extends FragmentActivity implements View.OnClick
             params.put("TOKEN", AppHelper.getAccessToken(this));
             params.put("FECHA", getMainController().getLastSync("SERVICIOS"));
         } catch (JSONException ex) {}
-        httpClient.a(this, AppHelper.buildUrl("servicioswap"), AppHelper.toStringEntity(params),
+        httpClient.post(this, AppHelper.buildUrl("servicioswap"), AppHelper.toStringEntity(params),
                 "application/json", new ServicesSyncHandler(this));
     }
 
@@ -169,6 +170,6 @@ public class ActividadPrincipal extends FragmentActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        httpClient.a(this, true);
+        httpClient.cancelRequests(this, true);
     }
 }

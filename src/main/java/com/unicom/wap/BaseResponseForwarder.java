@@ -1,14 +1,13 @@
 package com.unicom.wap;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
- * Both overrides only pass through to the superclass, so responses are handled exactly as f
- * handles them.
+ * Both callbacks are empty: the response is ignored.
  */
-class BaseResponseForwarder extends f {
+class BaseResponseForwarder extends AsyncHttpResponseHandler {
     final ResponseOwner owner;
 
     BaseResponseForwarder(ResponseOwner owner) {
@@ -16,12 +15,10 @@ class BaseResponseForwarder extends f {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
-        super.a(i, headers, bytes);
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        super.a(i, headers, bytes, throwable);
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
     }
 }

@@ -1,6 +1,6 @@
 package com.unicom.wap;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.incidencia.TareasFragment;
 import com.unicom.wap.helpers.AppHelper;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 /**
  * Removes the local records that the server reports as deleted.
  */
-class DeleteSyncHandler extends f {
+class DeleteSyncHandler extends AsyncHttpResponseHandler {
 
     final ServicesSyncHandler parent;
 
@@ -19,8 +19,7 @@ class DeleteSyncHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        super.a(statusCode, headers, bytes);
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         //Collect Deleted Items
         JSONArray deletedItems = AppHelper.toJsonArray(bytes);
         // Each entry names a TABLA. SERVICIOS entries delete services, TAREAS entries delete
@@ -38,5 +37,9 @@ class DeleteSyncHandler extends f {
         // Only the tasks list is refreshed afterwards.
         if (parent.activity.e().a(R.id.content) instanceof TareasFragment)
             ((TareasFragment) parent.activity.e().a(R.id.content)).actualizarLista();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
     }
 }

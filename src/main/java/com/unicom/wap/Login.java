@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.helpers.AppHelper;
 
 import org.json.JSONException;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  */
 public class Login extends FragmentActivity {
 
-    com.b.a.a.a httpClient = new com.b.a.a.a();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     DialogFragment progressDialog;
 
     @Override
@@ -29,7 +30,7 @@ public class Login extends FragmentActivity {
         try {
             params.put("TOKEN", AppHelper.getAccessToken(this));
         } catch (JSONException ex) {}
-        httpClient.a(this, AppHelper.buildUrl("verificartelefono"), AppHelper.toStringEntity(params),
+        httpClient.post(this, AppHelper.buildUrl("verificartelefono"), AppHelper.toStringEntity(params),
                 "application/json", new PhoneVerificationHandler(this));
     }
 
@@ -40,13 +41,13 @@ public class Login extends FragmentActivity {
             params.put("CODIGO", ((TextView) findViewById(R.id.codigo)).getText().toString());
             params.put("TELEFONO", ((TextView) findViewById(R.id.telefono)).getText().toString());
         } catch (JSONException ex) {}
-        httpClient.a(this, AppHelper.buildUrl("login"), AppHelper.toStringEntity(params),
+        httpClient.post(this, AppHelper.buildUrl("login"), AppHelper.toStringEntity(params),
                 "application/json", new LoginResponseHandler(this));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        httpClient.a(this, true);
+        httpClient.cancelRequests(this, true);
     }
 }

@@ -2,7 +2,7 @@ package com.unicom.wap;
 
 import android.content.Intent;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.TextPair;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends f {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 
     final Login activity;
 
@@ -19,8 +19,7 @@ class LoginResponseHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        super.a(statusCode, headers, bytes);
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // The progress dialog is dismissed on both success and failure paths.
         activity.progressDialog.dismiss();
 
@@ -51,8 +50,7 @@ class LoginResponseHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-        super.a(statusCode, headers, bytes, throwable);
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         // A failed request shows a fixed message and never touches the stored token.
         activity.progressDialog.dismiss();
         AppHelper.showErrorDialog(activity, "Error", "No se ha podido procesar la petición");

@@ -3,12 +3,12 @@ package com.unicom.wap;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.helpers.AppHelper;
 
 import org.apache.http.Header;
 
-class PhoneVerificationHandler extends f {
+class PhoneVerificationHandler extends AsyncHttpResponseHandler {
 
     final Login activity;
 
@@ -17,8 +17,7 @@ class PhoneVerificationHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        super.a(statusCode, headers, bytes);
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
         // A null or absent "Error" key means the phone is verified. The app then opens the main
         // screen.
@@ -37,9 +36,8 @@ class PhoneVerificationHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         // A failed request only shows a dialog and leaves the input controls as they are.
-        super.a(statusCode, headers, bytes, throwable);
         AppHelper.showErrorDialog(activity, "Error", "No hay comunicación con el servidor");
     }
 }

@@ -1,6 +1,6 @@
 package com.unicom.wap;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.incidencia.ServiciosFragment;
 import com.unicom.wap.incidencia.TareasFragment;
 import com.unicom.wap.model.Incident;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Applies a services sync response: upserts services, tasks and transfers, stamps the SERVICIOS
  * sync record, then requests deletions.
  */
-class ServicesSyncHandler extends f {
+class ServicesSyncHandler extends AsyncHttpResponseHandler {
 
     final ActividadPrincipal activity;
 
@@ -27,8 +27,7 @@ class ServicesSyncHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        super.a(statusCode, headers, bytes);
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // The sync this one follows: removals since then are asked for below, once it is stamped.
         String lastSync = AppHelper.getMainController(activity).getLastSync("SERVICIOS");
 
@@ -108,7 +107,7 @@ class ServicesSyncHandler extends f {
 
         //Do Delete Sync
         if (!lastSync.equals("01/01/2000 00:01"))
-            activity.httpClient.a(
+            activity.httpClient.post(
                     activity,
                     AppHelper.buildUrl("eliminacioneswap"),
                     AppHelper.toStringEntity(deleteParams),
@@ -117,9 +116,8 @@ class ServicesSyncHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         // Any failed request shows a fixed error dialog and leaves local data untouched.
-        super.a(statusCode, headers, bytes, throwable);
         AppHelper.showErrorDialog(activity, "Error", "No se ha podido procesar la petición de lectura de los servicios");
     }
 }

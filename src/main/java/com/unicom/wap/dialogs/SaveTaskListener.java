@@ -2,6 +2,7 @@ package com.unicom.wap.dialogs;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.ui.WAPButton;
@@ -30,7 +31,7 @@ class SaveTaskListener implements View.OnClickListener {
             // example, "D T" with time "H" becomes "D H".
             this.dialog.task.returnTime = this.dialog.task.returnTime.split(" ")[0] + " " + date;
             JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.j().getBaseContext()), this.dialog.task.id, this.dialog.task.note, date);
-            new com.b.a.a.a().a(this.dialog.j().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
+            new AsyncHttpClient().post(this.dialog.j().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.unicom.wap.dialogs;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.incidencia.TareasFragment;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Handles the actualizartarea response. Both callbacks first dismiss and clear the progress dialog
  * stored by SaveTaskListener.
  */
-class SaveTaskResponseHandler extends com.b.a.a.f {
+class SaveTaskResponseHandler extends AsyncHttpResponseHandler {
     final SaveTaskListener listener;
 
     SaveTaskResponseHandler(SaveTaskListener stl) {
@@ -19,8 +20,7 @@ class SaveTaskResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
-        super.a(statusCode, paramArrayOfHeader, paramArrayOfByte);
+    public void onSuccess(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
         // The null check lets either callback run even when the progress dialog was already
         // cleared.
         if (this.listener.dialog.dialog != null) {
@@ -39,9 +39,8 @@ class SaveTaskResponseHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
+    public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
                           Throwable e) {
-        super.a(statusCode, paramArrayOfHeader, paramArrayOfByte, e);
         if (this.listener.dialog.dialog != null) {
             this.listener.dialog.dialog.a();
             this.listener.dialog.dialog = null;

@@ -1,5 +1,6 @@
 package com.unicom.wap.dialogs;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.incidencia.ServiciosFragment;
@@ -8,7 +9,7 @@ import com.unicom.wap.incidencia.TareasFragment;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class ServiceResetHandler extends com.b.a.a.f {
+class ServiceResetHandler extends AsyncHttpResponseHandler {
 
     final ServiceResetListener listener;
 
@@ -17,9 +18,8 @@ class ServiceResetHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        super.a(statusCode, headers, responseBody);
 
         JSONObject result = AppHelper.toJsonObject(responseBody);
 
@@ -60,8 +60,7 @@ class ServiceResetHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         AppHelper.showErrorDialog(listener.fragment.j(), "Error", "No se puede procesar la respuesta del servidor");
     }
 

@@ -21,7 +21,7 @@ class ServiceResetListener implements View.OnClickListener {
         // TOKEN. No progress dialog is shown for a reset.
         JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken(fragment.j().getBaseContext()), "", fragment.service.id, "", 0);
 
-        fragment.httpClient.a(fragment.j().getBaseContext(), AppHelper.buildUrl("resetearservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceResetHandler(this));
+        fragment.httpClient.post(fragment.j().getBaseContext(), AppHelper.buildUrl("resetearservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceResetHandler(this));
 
     }
 

@@ -1,5 +1,6 @@
 package com.unicom.wap.dialogs;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.incidencia.ServiciosFragment;
@@ -10,9 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to "actualizarservicio". The save dialog stays open on a reported Error text
- * and in the Throwable overload; a() runs only when no Error text comes back.
+ * and on failure; a() runs only when no Error text comes back.
  */
-class ServiceSaveHandler extends com.b.a.a.f {
+class ServiceSaveHandler extends AsyncHttpResponseHandler {
 
     final ServiceSaveListener listener;
 
@@ -21,9 +22,8 @@ class ServiceSaveHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        super.a(statusCode, headers, responseBody);
 
         if (listener.fragment.progressDialog != null) {
             listener.fragment.progressDialog.a();
@@ -60,9 +60,8 @@ class ServiceSaveHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-        super.a(statusCode, headers, responseBody, error);
 
         if (listener.fragment.progressDialog != null) {
             listener.fragment.progressDialog.a();

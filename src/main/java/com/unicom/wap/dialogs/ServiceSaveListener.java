@@ -60,7 +60,7 @@ class ServiceSaveListener implements View.OnClickListener {
 
             JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken((Context) fragment.j()), fragment.type, fragment.service.id, date + " " + time, Integer.parseInt(km));
 
-            fragment.httpClient.a(fragment.j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceSaveHandler(this));
+            fragment.httpClient.post(fragment.j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceSaveHandler(this));
 
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
@@ -29,7 +30,7 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
     String type = null;
     Incident service = null;
     android.support.v4.app.DialogFragment progressDialog = null;
-    com.b.a.a.a httpClient = new com.b.a.a.a();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
 
     View.OnClickListener saveListener = new ServiceSaveListener(this);
     View.OnClickListener resetListener = new ServiceResetListener(this);
@@ -180,6 +181,6 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
     public void t() {
         super.t();
         if (httpClient != null)
-            httpClient.a(j(), true);
+            httpClient.cancelRequests(j(), true);
     }
 }

@@ -3,6 +3,7 @@ package com.unicom.wap.incidencia;
 import android.os.Environment;
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Foto;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Response handler for the process request. It keeps the id so the service's local records can be
  * removed on success.
  */
-class ActualizarServicioCallback extends com.b.a.a.f {
+class ActualizarServicioCallback extends AsyncHttpResponseHandler {
     final ServiciosFragment servicios;
     final int servicioId;
 
@@ -28,8 +29,7 @@ class ActualizarServicioCallback extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] body) {
-        super.a(statusCode, headers, body);
+    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
         JSONObject jsonBody = AppHelper.toJsonObject(body);
 
         // The server accepted the service: remove it and its local data
@@ -94,7 +94,6 @@ class ActualizarServicioCallback extends com.b.a.a.f {
      * On failure nothing local is deleted, and the item already taken off the list stays off.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
-        super.a(statusCode, headers, body, error);
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
     }
 }

@@ -1,12 +1,13 @@
 package com.unicom.wap.incidencia;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
 /**
- * Handler for actualizarServicio. Both callbacks only defer to the superclass, so the response is
- * never inspected.
+ * Handler for actualizarServicio. Both callbacks are empty, so the response is never inspected.
  */
-class ActualizarServicioHandler extends com.b.a.a.f {
+class ActualizarServicioHandler extends AsyncHttpResponseHandler {
     final TareasFragment fragment;
 
     ActualizarServicioHandler(TareasFragment fragment) {
@@ -14,12 +15,10 @@ class ActualizarServicioHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], byte response[]) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header headers[], byte response[]) {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], byte response[], Throwable error) {
-        super.a(statusCode, headers, response, error);
+    public void onFailure(int statusCode, Header headers[], byte response[], Throwable error) {
     }
 }

@@ -25,6 +25,6 @@ class DeleteConfirmClickListener implements View.OnClickListener
 		
 		JSONObject body = handler.fragment.buildRequestBody(token, incidencia.id);
 		
-		handler.fragment.httpClient.a(handler.fragment.j(), AppHelper.buildUrl("eliminarincidencia"), AppHelper.toStringEntity(body), "application/json", new DeleteIncidenceResponseHandler(this, incidencia));
+		handler.fragment.httpClient.post(handler.fragment.j(), AppHelper.buildUrl("eliminarincidencia"), AppHelper.toStringEntity(body), "application/json", new DeleteIncidenceResponseHandler(this, incidencia));
 	}
 }

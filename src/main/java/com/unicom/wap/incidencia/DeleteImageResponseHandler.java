@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.helpers.AppHelper;
 
 import org.apache.http.Header;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * Handles the reply to a delete. The local files and row are already gone when this runs, so a
  * server error is only reported.
  */
-class DeleteImageResponseHandler extends com.b.a.a.f {
+class DeleteImageResponseHandler extends AsyncHttpResponseHandler {
 	final TaskImagesFragment outer;
 	
 	DeleteImageResponseHandler(TaskImagesFragment self) {
@@ -19,8 +20,7 @@ class DeleteImageResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 	
 		JSONObject json = AppHelper.toJsonObject(response);
 		
@@ -30,8 +30,7 @@ class DeleteImageResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable e) {
-		super.a(statusCode, headers, response, e);
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
 
 		AppHelper.showErrorDialog(outer.getActivity(), "Error", "No se ha podido procesar la petición de edición del archivo");
 	}

@@ -1,12 +1,13 @@
 package com.unicom.wap.incidencia;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Station;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class DeleteIncidenceResponseHandler extends com.b.a.a.f
+class DeleteIncidenceResponseHandler extends AsyncHttpResponseHandler
 {
     final DeleteConfirmClickListener confirmListener;
     final Station incidence;
@@ -18,8 +19,7 @@ class DeleteIncidenceResponseHandler extends com.b.a.a.f
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response){
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, byte[] response){
 		JSONObject json = AppHelper.toJsonObject(response);
 		
 		// A missing "Error" key and a JSON null both count as success.
@@ -47,8 +47,7 @@ class DeleteIncidenceResponseHandler extends com.b.a.a.f
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] body, Throwable e){                
-		super.a(statusCode, headers, body, e);
+	public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e){                
 		
 		AppHelper.showErrorDialog(confirmListener.handler.fragment.j(), "Error", "No se ha podido procesar la petición de borrado de la incidencia");
 	}

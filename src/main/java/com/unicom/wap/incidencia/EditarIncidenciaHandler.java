@@ -1,5 +1,7 @@
 package com.unicom.wap.incidencia;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import com.unicom.wap.helpers.AppHelper;
  * Handles the edit response like InsertarIncidenciaHandler, but the local update needs no server
  * id. The progress dialog is closed before anything that can throw.
  */
-class EditarIncidenciaHandler extends com.b.a.a.f {
+class EditarIncidenciaHandler extends AsyncHttpResponseHandler {
     final IncidenciaDetailFragment fragment;
 
     EditarIncidenciaHandler(IncidenciaDetailFragment fragment) {
@@ -17,8 +19,7 @@ class EditarIncidenciaHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], byte response[]) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header headers[], byte response[]) {
 
         try {
         	// Cerrar el progressdialog
@@ -52,8 +53,7 @@ class EditarIncidenciaHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], byte response[], Throwable error) {
-        super.a(statusCode, headers, response, error);
+    public void onFailure(int statusCode, Header headers[], byte response[], Throwable error) {
 
     	// Cerrar el progressdialog
     	if(fragment.progressDialog != null) {

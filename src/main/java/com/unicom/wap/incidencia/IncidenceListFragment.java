@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  */
 public class IncidenceListFragment extends Fragment 
 {
-	com.b.a.a.a httpClient = new com.b.a.a.a();
+	AsyncHttpClient httpClient = new AsyncHttpClient();
 	ListView listView;
 	ObjectListAdapter adapter;
 	/**
@@ -112,7 +113,7 @@ public class IncidenceListFragment extends Fragment
 		super.t();
 		// cancel the requests still pending for this screen
 		if( httpClient != null)
-			httpClient.a(this.j(),true);
+			httpClient.cancelRequests(this.j(),true);
 	}
     
 }

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.fourmob.datetimepicker.date.b;
 import com.fourmob.datetimepicker.date.e;
+import com.loopj.android.http.AsyncHttpClient;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.l;
 import com.sleepbot.datetimepicker.time.t;
@@ -48,7 +49,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
      */
     final String[] conceptoOptions = {"Multa de trafico", "Rueda pinchada", "Mercancia dañada", "Mercancia incompleta", "Avería motor", "Falta cobro", "Carga dañada", "Varios"};
 
-    com.b.a.a.a client = new com.b.a.a.a();
+    AsyncHttpClient client = new AsyncHttpClient();
 
     /**
      * When editing, position both loads the stored incidence and becomes its id in the request.
@@ -234,7 +235,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
 
                 //Fills the JSON with the incidence data and calls the API
                 JSONObject incidenciaJson = buildIncidenciaJson(AppHelper.getAccessToken(j()));
-                this.client.a(j(), AppHelper.buildUrl("nuevaincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new InsertarIncidenciaHandler(this));
+                this.client.post(j(), AppHelper.buildUrl("nuevaincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new InsertarIncidenciaHandler(this));
             } else {
                 //If it is an incidence edition, create a new incidence object with
                 //the same ID and call the API
@@ -252,7 +253,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
 
                 //Fills the JSON with the incidence data and calls the API
                 JSONObject incidenciaJson = buildIncidenciaJson(AppHelper.getAccessToken(j()));
-                this.client.a(j(), AppHelper.buildUrl("editarincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new EditarIncidenciaHandler(this));
+                this.client.post(j(), AppHelper.buildUrl("editarincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new EditarIncidenciaHandler(this));
             }
         }
     }
@@ -296,7 +297,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         super.t();
 
         if (client != null) {
-            client.a(j(), true);
+            client.cancelRequests(j(), true);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.unicom.wap.incidencia;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONObject;
 
@@ -9,7 +11,7 @@ import com.unicom.wap.helpers.AppHelper;
  * Handles the insert response. The progress dialog is closed on every path, and the incidence is
  * saved locally only once the server returns an ID.
  */
-class InsertarIncidenciaHandler extends com.b.a.a.f {
+class InsertarIncidenciaHandler extends AsyncHttpResponseHandler {
     final IncidenciaDetailFragment fragment;
 
     InsertarIncidenciaHandler(IncidenciaDetailFragment fragment) {
@@ -17,8 +19,7 @@ class InsertarIncidenciaHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], byte response[]) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header headers[], byte response[]) {
 
         try {
         	// Cerrar el progressdialog
@@ -55,8 +56,7 @@ class InsertarIncidenciaHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Header headers[], byte response[], Throwable error) {
-        super.a(statusCode, headers, response, error);
+    public void onFailure(int statusCode, Header headers[], byte response[], Throwable error) {
 
     	// Cerrar el progressdialog
     	if(fragment.progressDialog != null) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
 import com.unicom.wap.dialogs.ServiceStartEndDialog;
@@ -35,7 +36,7 @@ public class ServiciosFragment extends Fragment {
 	 */
 	int selectedPosition=-1;
 	
-	com.b.a.a.a httpClient = new com.b.a.a.a();
+	AsyncHttpClient httpClient = new AsyncHttpClient();
 	
 
 	
@@ -60,7 +61,7 @@ public class ServiciosFragment extends Fragment {
 		// "P" is the status sent when processing. The callback gets the id so it can delete that
 		// service's local data on success.
 		JSONObject requestJson = buildRequestJson(journeyId, "P");
-		httpClient.a(j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(requestJson),"application/json",new ActualizarServicioCallback(this,journeyId));
+		httpClient.post(j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(requestJson),"application/json",new ActualizarServicioCallback(this,journeyId));
 
 
 	}
@@ -237,7 +238,7 @@ public class ServiciosFragment extends Fragment {
 	@Override
 	public void t() {
 		super.t();
-		if(httpClient!=null)httpClient.a(j(), true);
+		if(httpClient!=null)httpClient.cancelRequests(j(), true);
 	}
 
 

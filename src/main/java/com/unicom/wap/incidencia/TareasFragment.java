@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
@@ -33,7 +34,7 @@ public class TareasFragment extends Fragment {
 	 * at 0.
 	 */
 	int selectedPosition = -1;
-	com.b.a.a.a client = new com.b.a.a.a();
+	AsyncHttpClient client = new AsyncHttpClient();
 	public boolean editable = false;
 	
     
@@ -66,7 +67,7 @@ public class TareasFragment extends Fragment {
 		}
 
 		// preparar request
-		client.a(j().getBaseContext(),
+		client.post(j().getBaseContext(),
 				 AppHelper.buildUrl("actualizarservicio"),
 				 AppHelper.toStringEntity(obj),
 			     "application/json",
@@ -253,6 +254,6 @@ public class TareasFragment extends Fragment {
 		
 		// Cancelar las peticiones realizadas
 		if(client != null)
-			client.a(j(), true);
+			client.cancelRequests(j(), true);
 	}
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  */
 public class TaskDetailFragment extends Fragment 
 {
-	com.b.a.a.a httpClient = new com.b.a.a.a();
+	AsyncHttpClient httpClient = new AsyncHttpClient();
 	int taskId;
 	ViewPager pager;
     TabPagerAdapter pagerAdapter;
@@ -76,7 +77,7 @@ public class TaskDetailFragment extends Fragment
 		
 		// TaskDetailResponseHandler keeps a reference to this fragment and sets up the pager and
 		// tab buttons from the response.
-		httpClient.a(this.j(), AppHelper.buildUrl("datostarea"), AppHelper.toStringEntity(body), "application/json", new TaskDetailResponseHandler(this));
+		httpClient.post(this.j(), AppHelper.buildUrl("datostarea"), AppHelper.toStringEntity(body), "application/json", new TaskDetailResponseHandler(this));
     }
     
 	@Override
@@ -84,7 +85,7 @@ public class TaskDetailFragment extends Fragment
 		super.t();
 		// cancel the requests still pending for this screen
 		if( httpClient != null)
-			httpClient.a(this.j(),true);
+			httpClient.cancelRequests(this.j(),true);
 	}
 	
     

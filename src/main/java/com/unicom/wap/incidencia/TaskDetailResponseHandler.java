@@ -2,6 +2,7 @@ package com.unicom.wap.incidencia;
 
 import android.support.v4.view.ViewPager;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Journey;
@@ -14,9 +15,9 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles the task-detail request. Both overloads reach back into the owning fragment.
+ * Handles the task-detail request. Both callbacks reach back into the owning fragment.
  */
-class TaskDetailResponseHandler extends com.b.a.a.f
+class TaskDetailResponseHandler extends AsyncHttpResponseHandler
 {
 	final TaskDetailFragment owner;
 
@@ -26,9 +27,8 @@ class TaskDetailResponseHandler extends com.b.a.a.f
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response)
+	public void onSuccess(int statusCode, Header[] headers, byte[] response)
 	{
-		super.a(statusCode, headers, response);
 		JSONObject sourceTask = AppHelper.toJsonObject(response);
 		Journey task = Journey.fromUpperCaseJson(sourceTask);
 		// Order matters: index 0 is General and 1 is Mercancías. The tab click listeners and
@@ -51,11 +51,10 @@ class TaskDetailResponseHandler extends com.b.a.a.f
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] body, Throwable e)
+	public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e)
 	{                
-		super.a(statusCode, headers, body, e);
                 
-		// This overload shows one fixed message, whatever the status code or body.
+		// The failure callback shows one fixed message, whatever the status code or body.
 		AppHelper.showErrorDialog(owner.j(), "Error", "No se ha podido procesar la petición de lectura de la tarea");
 	}
 }

@@ -18,6 +18,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
@@ -228,7 +230,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	 */
 	public void uploadImage(Foto foto) {
 		try {
-    		com.b.a.a.a client = new com.b.a.a.a();
+    		AsyncHttpClient client = new AsyncHttpClient();
 	    	String path;
 	    	
 	    	// This path has no trailing slash, which is why "/" is added before the file name
@@ -238,24 +240,24 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	    	else
 	    		path = getActivity().getFilesDir() + "/wap/images";
 	    	
-	    	com.b.a.a.l params = new com.b.a.a.l();
-	    	params.a("CODARC", String.valueOf(foto.code));
-	    	params.a("TOKEN", AppHelper.getAccessToken(getActivity()));
+	    	RequestParams params = new RequestParams();
+	    	params.put("CODARC", String.valueOf(foto.code));
+	    	params.put("TOKEN", AppHelper.getAccessToken(getActivity()));
 	    	// The whole file is read into memory before sending.
-	    	params.a("ARCHIVO", new ByteArrayInputStream(AppHelper.readFileBytes(new File(path + "/" + foto.fileName))), "imagen.jpg");
-	    	params.a("TIPO", "T");
-	    	params.a("CODIGO", String.valueOf(taskId));
-	    	params.a("CODGD", String.valueOf(foto.gdCode));
-	    	params.a("SECCION", foto.section);
-	    	params.a("DESCRIPCION", foto.description);
-	    	params.a("CLASE", foto.fileType);
+	    	params.put("ARCHIVO", new ByteArrayInputStream(AppHelper.readFileBytes(new File(path + "/" + foto.fileName))), "imagen.jpg");
+	    	params.put("TIPO", "T");
+	    	params.put("CODIGO", String.valueOf(taskId));
+	    	params.put("CODGD", String.valueOf(foto.gdCode));
+	    	params.put("SECCION", foto.section);
+	    	params.put("DESCRIPCION", foto.description);
+	    	params.put("CLASE", foto.fileType);
 	    	
 	    	// Upload timeout in milliseconds
-	    	client.a(60000);
+	    	client.setTimeout(60000);
 	    			
 	    	// selectedIndex is read here to choose "nuevoarchivo" or "editararchivo". The response
 	    	// handler reads it again when the reply arrives.
-	    	client.b(getActivity(), AppHelper.buildUrl(selectedIndex == -1 ? "nuevoarchivo" : "editararchivo"), params, new UploadImageResponseHandler(this, foto));
+	    	client.post(getActivity(), AppHelper.buildUrl(selectedIndex == -1 ? "nuevoarchivo" : "editararchivo"), params, new UploadImageResponseHandler(this, foto));
     	} catch(Exception ex) {}
 	}
 	
@@ -343,11 +345,11 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	}
 	
 	private void loadTypes() {
-		com.b.a.a.a client = new com.b.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 		// The same "P" to "PC", else "VI", mapping used for the section of new images.
 		JSONObject request = buildRequestJson(taskType.equals("P") ? "PC" : "VI");
 
-		client.a(getActivity(), AppHelper.buildUrl("tiposgd"), AppHelper.toStringEntity(request), "application/json", new TypesResponseHandler(this));
+		client.post(getActivity(), AppHelper.buildUrl("tiposgd"), AppHelper.toStringEntity(request), "application/json", new TypesResponseHandler(this));
 	}
 	
 	private JSONObject buildRequestJson(String imageType) {
@@ -376,7 +378,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	}
 	
 	private void sendDeleteRequest(int imageId) {
-		com.b.a.a.a client = new com.b.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 		JSONObject request = new JSONObject();
 		
 		try {
@@ -384,14 +386,14 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 			request.put("CODARC", imageId);
 		} catch(JSONException jex) {}
 
-		client.a(getActivity(), AppHelper.buildUrl("eliminararchivo"), AppHelper.toStringEntity(request), "application/json", new DeleteImageResponseHandler(this));
+		client.post(getActivity(), AppHelper.buildUrl("eliminararchivo"), AppHelper.toStringEntity(request), "application/json", new DeleteImageResponseHandler(this));
 	}
 	
 	void sendEditRequest(int imageId, int typeId) {
 		// Images that never got a positive server id exist only locally, so no request is sent for
 		// them.
 		if(imageId > 0) {
-			com.b.a.a.a client = new com.b.a.a.a();
+			AsyncHttpClient client = new AsyncHttpClient();
 			JSONObject request = new JSONObject();
 			
 			try {
@@ -400,7 +402,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 				request.put("CODGD", typeId);
 			} catch(JSONException jex) {}
 	
-			client.a(getActivity(), AppHelper.buildUrl("editararchivosin"), AppHelper.toStringEntity(request), "application/json", new EditImageResponseHandler(this));
+			client.post(getActivity(), AppHelper.buildUrl("editararchivosin"), AppHelper.toStringEntity(request), "application/json", new EditImageResponseHandler(this));
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.unicom.wap.incidencia;
 
 import android.view.View;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.CodeName;
@@ -11,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Handles the reply with the document type list for the task's section.
  */
-class TypesResponseHandler extends com.b.a.a.f {
+class TypesResponseHandler extends AsyncHttpResponseHandler {
 	final TaskImagesFragment outer;
 	
 	TypesResponseHandler(TaskImagesFragment self) {
@@ -21,8 +22,7 @@ class TypesResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		
 		// typTypes and typeNames keep the same order, so a spinner position indexes both.
 		outer.typTypes = CodeName.listFromJson(AppHelper.toJsonArray(response));
@@ -44,8 +44,7 @@ class TypesResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable e) {
-		super.a(statusCode, headers, response, e);
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
 
 		AppHelper.showErrorDialog(outer.getActivity(), "Error", "No se ha podido procesar la petición de lectura de los tipos");
 	}

@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Foto;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the upload reply for one Foto.
  */
-class UploadImageResponseHandler extends com.b.a.a.f {
+class UploadImageResponseHandler extends AsyncHttpResponseHandler {
 	final Foto image;
 	final TaskImagesFragment outer;
 	
@@ -21,8 +22,7 @@ class UploadImageResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		
 		JSONObject json = AppHelper.toJsonObject(response);
 		
@@ -45,8 +45,7 @@ class UploadImageResponseHandler extends com.b.a.a.f {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable e) {
-		super.a(statusCode, headers, response, e);
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
 
 		AppHelper.showErrorDialog(outer.getActivity(), "Imágenes de las tareas", "Se ha producido un error al subir las imágenes de las tareas al servidor");
 	}

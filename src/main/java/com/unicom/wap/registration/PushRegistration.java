@@ -2,6 +2,8 @@ package com.unicom.wap.registration;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.unicom.wap.helpers.AppHelper;
 
 import org.json.JSONException;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class PushRegistration {
 
-    static final com.b.a.a.a httpClient = new com.b.a.a.a();
+    static final AsyncHttpClient httpClient = new AsyncHttpClient();
 
     /**
      * With no stored id a new one is asked for in the background, otherwise the stored one is sent
@@ -35,13 +37,13 @@ public final class PushRegistration {
         post(context, regId, new RegIdSaveHandler(context, regId));
     }
 
-    private static void post(Context context, String regId, com.b.a.a.f handler) {
+    private static void post(Context context, String regId, AsyncHttpResponseHandler handler) {
         JSONObject params = new JSONObject();
         try {
             params.put("TOKEN", AppHelper.getAccessToken(context));
             params.put("REGID", regId);
         } catch (JSONException ex) {}
-        httpClient.a(context, AppHelper.buildUrl("registrarid"), AppHelper.toStringEntity(params),
+        httpClient.post(context, AppHelper.buildUrl("registrarid"), AppHelper.toStringEntity(params),
                 "application/json", handler);
     }
 }

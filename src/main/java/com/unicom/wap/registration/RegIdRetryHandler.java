@@ -2,7 +2,7 @@ package com.unicom.wap.registration;
 
 import android.content.Context;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Stores the key through PushRegistration only when the request succeeds. On failure, nothing is
  * stored.
  */
-final class RegIdRetryHandler extends f {
+final class RegIdRetryHandler extends AsyncHttpResponseHandler {
 
     final Context context;
     final String key;
@@ -21,13 +21,11 @@ final class RegIdRetryHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        super.a(statusCode, headers, responseBody);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         PushRegistration.storeRegistrationId(context,key);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 }

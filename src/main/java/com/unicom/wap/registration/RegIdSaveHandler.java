@@ -1,8 +1,9 @@
 package com.unicom.wap.registration;
 
 import android.content.Context;
+import android.os.Looper;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -10,24 +11,24 @@ import org.apache.http.Header;
  * Stores the key through PushRegistration only when the request succeeds. On failure, nothing is
  * stored.
  */
-final class RegIdSaveHandler extends f {
+final class RegIdSaveHandler extends AsyncHttpResponseHandler {
 
     final Context context;
     final String key;
 
     RegIdSaveHandler(Context context, String key) {
+        // RegistrationTask creates it off the main thread: the answer comes through the main looper.
+        super(Looper.getMainLooper());
         this.context = context;
         this.key = key;
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        super.a(statusCode, headers, responseBody);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         PushRegistration.storeRegistrationId(context, key);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 }
