@@ -65,7 +65,7 @@ public class b extends DialogFragment {
 				day = picker.getDayOfMonth();
 				if (listener != null)
 					listener.a(b.this, year, month, day);
-				a();
+				dismiss();
 			}
 		});
 

@@ -55,7 +55,7 @@ public class l extends DialogFragment {
 				minute = picker.getMinute();
 				if (listener != null)
 					listener.a(frame, hour, minute);
-				a();
+				dismiss();
 			}
 		});
 

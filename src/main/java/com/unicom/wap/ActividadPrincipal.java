@@ -72,7 +72,7 @@ public class ActividadPrincipal extends FragmentActivity implements View.OnClick
         refreshMenu();
 
         findViewById(R.id.imgtituloi).setOnClickListener(this);
-        e().a().a(R.id.content, new ServiciosFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, new ServiciosFragment()).commit();
 
         PushRegistration.start(this);
 
@@ -96,7 +96,7 @@ public class ActividadPrincipal extends FragmentActivity implements View.OnClick
     }
 
     public void showFragment(Fragment fragment) {
-        e().a().b(R.id.content, fragment).a((String) null).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
 
     public void refreshMenu() {

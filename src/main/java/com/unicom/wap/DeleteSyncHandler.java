@@ -35,8 +35,8 @@ class DeleteSyncHandler extends AsyncHttpResponseHandler {
             }
         }
         // Only the tasks list is refreshed afterwards.
-        if (parent.activity.e().a(R.id.content) instanceof TareasFragment)
-            ((TareasFragment) parent.activity.e().a(R.id.content)).actualizarLista();
+        if (parent.activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment)
+            ((TareasFragment) parent.activity.getSupportFragmentManager().findFragmentById(R.id.content)).actualizarLista();
     }
 
     @Override

@@ -50,10 +50,10 @@ class ServicesSyncHandler extends AsyncHttpResponseHandler {
 
                 // The services screen is refreshed as soon as services are stored, before tasks
                 // and transfers are read.
-                if (activity.e().a(R.id.content) instanceof ServiciosFragment) {
+                if (activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment) {
                     if (activity.refreshCallback != null)
                         activity.refreshCallback.onRefreshed();
-                    ((ServiciosFragment) activity.e().a(R.id.content)).refreshServicios();
+                    ((ServiciosFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).refreshServicios();
                 }
 
                 //Sync Tasks
@@ -82,12 +82,12 @@ class ServicesSyncHandler extends AsyncHttpResponseHandler {
                     AppHelper.getMainController(activity).updateSyncDate(newID);
 
                 // A second refresh, so the services screen also reflects the updated sync record.
-                if (activity.e().a(R.id.content) instanceof ServiciosFragment)
-                    ((ServiciosFragment) activity.e().a(R.id.content)).refreshServicios();
-                if (activity.e().a(R.id.content) instanceof TareasFragment) {
+                if (activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment)
+                    ((ServiciosFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).refreshServicios();
+                if (activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment) {
                     if (activity.refreshCallback != null)
                         activity.refreshCallback.onRefreshed();
-                    ((TareasFragment) activity.e().a(R.id.content)).actualizarLista();
+                    ((TareasFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).actualizarLista();
                 }
             } else
                 AppHelper.showErrorDialog(activity, "Error", results.getString("Error"));

@@ -25,7 +25,7 @@ public class LoginTest extends WapTestBase {
         ((EditText) login.findViewById(R.id.codigo)).setText("1234");
         ((EditText) login.findViewById(R.id.telefono)).setText("111");
         login.findViewById(R.id.btoAceptar).performClick();
-        await(() -> login.getSupportFragmentManager().a("DialogoError") != null);
+        await(() -> login.getSupportFragmentManager().findFragmentByTag("DialogoError") != null);
         assertEquals("desconocido", AppHelper.getAccessToken(login));
         assertTrue(!login.isFinishing());
 

@@ -46,7 +46,7 @@ public class MenuAndPushTest extends WapTestBase {
         assertEquals(48, ((BitmapDrawable) a.profilePhoto.getDrawable()).getBitmap().getWidth());
 
         menuItem(a, 101).performClick();
-        ((DialogFragment) a.getSupportFragmentManager().a("DialogoConfirmacion")).b().findViewById(R.id.aceptar).performClick();
+        dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
         assertTrue(a.isFinishing());
         assertEquals("", AppHelper.getAccessToken(a));
         assertTrue(a.getMainController().getAllServices().isEmpty());
@@ -78,7 +78,7 @@ public class MenuAndPushTest extends WapTestBase {
         assertEquals(52, ((BitmapDrawable) a.profilePhoto.getDrawable()).getBitmap().getWidth());
 
         menuItem(a, 101).performClick();
-        ((DialogFragment) a.getSupportFragmentManager().a("DialogoConfirmacion")).b().findViewById(R.id.aceptar).performClick();
+        dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
         assertFalse(photo.exists());
     }
 
@@ -98,8 +98,8 @@ public class MenuAndPushTest extends WapTestBase {
     }
 
     private static void chooseInImageDialog(ActividadPrincipal a, int button) {
-        await(() -> a.getSupportFragmentManager().a("DialogoSolicitudImagen") != null);
-        ((DialogFragment) a.getSupportFragmentManager().a("DialogoSolicitudImagen")).b().findViewById(button).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogoSolicitudImagen") != null);
+        dialog(a, "DialogoSolicitudImagen").getDialog().findViewById(button).performClick();
     }
 
     private static n menuItem(ActividadPrincipal a, int id) {

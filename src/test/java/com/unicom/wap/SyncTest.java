@@ -16,7 +16,7 @@ public class SyncTest extends WapTestBase {
     @Test
     public void syncStoresAndListsServicesTasksAndTransfersAndAppliesRemovals() throws Exception {
         ActividadPrincipal activity = startMain();
-        assertTrue(activity.e().a(R.id.content) instanceof ServiciosFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment);
         assertEquals(3, activity.getMainController().getAllServices().size());
         ListView list = activity.findViewById(R.id.lista);
         // header and footer around the three services

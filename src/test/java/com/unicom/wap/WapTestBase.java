@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.TextPair;
@@ -59,6 +61,12 @@ public abstract class WapTestBase {
             }
         }
         fail("condition not reached");
+    }
+
+    /** The dialog shown under the tag, once the main looper ran the transactions committed so far. */
+    protected static DialogFragment dialog(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Posts JSON to the stand-in directly, as the test's own client. */

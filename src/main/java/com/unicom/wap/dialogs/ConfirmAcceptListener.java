@@ -13,9 +13,9 @@ class ConfirmAcceptListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // acceptListener runs first, so if it throws, a() on the dialog is not reached.
+        // acceptListener runs first, so if it throws, dismiss() on the dialog is not reached.
         dialog.acceptListener.onClick(v);
-        dialog.a();
+        dialog.dismiss();
 
     }
 }

@@ -13,9 +13,9 @@ class ConfirmCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // cancelListener runs first, so if it throws, a() on the dialog is not reached.
+        // cancelListener runs first, so if it throws, dismiss() on the dialog is not reached.
         dialog.cancelListener.onClick(v);
-        dialog.a();
+        dialog.dismiss();
 
     }
 }

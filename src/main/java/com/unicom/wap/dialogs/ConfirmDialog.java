@@ -1,6 +1,7 @@
 package com.unicom.wap.dialogs;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.unicom.wap.ui.WAPTextView;
  * Two-button dialog that runs the caller's listeners from aceptar and cancelar. Both listeners
  * must be non-null, since the button handlers call them unchecked.
  */
-public class ConfirmDialog extends android.support.v4.app.e {
+public class ConfirmDialog extends DialogFragment {
 
     String title = "";
     String message = "";
@@ -30,14 +31,14 @@ public class ConfirmDialog extends android.support.v4.app.e {
         fragment.acceptListener = acceptListener;
         fragment.cancelListener = cancel;
 
-        fragment.c(true);
+        fragment.setHasOptionsMenu(true);
 
         return fragment;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.confirmacion, null);
 
@@ -52,16 +53,16 @@ public class ConfirmDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
 
         // Width example: a 1080 px screen gives 864 px, and the cast truncates, so 1081 px also
         // gives 864. Any exception while sizing is swallowed and the window keeps its prior size.
         try {
 
             // The dialog takes 80% of the screen width
-            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            int displayWidth = (int) (getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            getDialog().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
         } catch (Exception ex) {
 

@@ -12,8 +12,8 @@ class ErrorAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No caller callback here, unlike ConfirmAcceptListener; only a() is called.
-        dialog.a();
+        // No caller callback here, unlike ConfirmAcceptListener; only dismiss() is called.
+        dialog.dismiss();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.unicom.wap.dialogs;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,10 @@ import com.unicom.wap.R;
 import com.unicom.wap.ui.WAPTextView;
 
 /**
- * Single-button dialog: aceptar only calls a() on the dialog and passes nothing back to the
+ * Single-button dialog: aceptar only calls dismiss() on the dialog and passes nothing back to the
  * caller.
  */
-public class ErrorDialog extends android.support.v4.app.e {
+public class ErrorDialog extends DialogFragment {
 
     String title;
     String message;
@@ -23,13 +24,13 @@ public class ErrorDialog extends android.support.v4.app.e {
 
         d.title = title;
         d.message = message;
-        d.c(true);
+        d.setHasOptionsMenu(true);
 
         return d;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.error, null);
 
         ((WAPTextView) view.findViewById(R.id.titulo)).setText(title);
@@ -40,14 +41,14 @@ public class ErrorDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
 
         // Same 80% rule, so 720 px gives 576 px. Exceptions while sizing are swallowed.
         try {
             // The dialog takes 80% of the screen width
-            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            int displayWidth = (int) (getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            getDialog().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         } catch (Exception ex) {
 
         }

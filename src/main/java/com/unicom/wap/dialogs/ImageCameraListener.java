@@ -15,7 +15,7 @@ class ImageCameraListener implements View.OnClickListener {
 
         // The camera choice goes to the listener given as cancel in newInstance.
         dialog.cancelListener.onClick(v);
-        dialog.a();
+        dialog.dismiss();
 
     }
 

@@ -1,6 +1,7 @@
 package com.unicom.wap.dialogs;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.unicom.wap.ui.WAPTextView;
  * Two-choice dialog: seleccion runs acceptListener and tomarfoto runs the listener passed as
  * cancel. Both must be non-null, since the button handlers call them unchecked.
  */
-public class ImageRequestDialog extends android.support.v4.app.e {
+public class ImageRequestDialog extends DialogFragment {
 
     String title = "";
     String message = "";
@@ -30,14 +31,14 @@ public class ImageRequestDialog extends android.support.v4.app.e {
         fragment.acceptListener = acceptListener;
         fragment.cancelListener = cancel;
 
-        fragment.c(true);
+        fragment.setHasOptionsMenu(true);
 
         return fragment;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.solicitudimagen, null);
 
@@ -52,15 +53,15 @@ public class ImageRequestDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
 
         // 80% width, truncated, so 1080 px gives 864. Failures while sizing are swallowed.
         try {
 
             // The dialog takes 80% of the screen width
-            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            int displayWidth = (int) (getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            getDialog().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
         } catch (Exception ex) {
 

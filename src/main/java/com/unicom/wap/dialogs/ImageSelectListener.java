@@ -13,9 +13,9 @@ class ImageSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Must be non-null, and if it throws, a() on the dialog is skipped.
+        // Must be non-null, and if it throws, dismiss() on the dialog is skipped.
         dialog.acceptListener.onClick(v);
-        dialog.a();
+        dialog.dismiss();
 
     }
 

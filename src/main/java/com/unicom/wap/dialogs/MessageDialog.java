@@ -1,6 +1,7 @@
 package com.unicom.wap.dialogs;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.unicom.wap.ui.WAPTextView;
 /**
  * Title and message only; this class sets no button listeners on the layout.
  */
-public class MessageDialog extends android.support.v4.app.e {
+public class MessageDialog extends DialogFragment {
 
     String title = "";
     String message = "";
@@ -23,14 +24,14 @@ public class MessageDialog extends android.support.v4.app.e {
 
         d.title = title;
         d.message = message;
-        d.c(true);
+        d.setHasOptionsMenu(true);
 
         return d;
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mensaje, null);
 
@@ -42,16 +43,16 @@ public class MessageDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
 
         // Width is 80% of the screen, truncated, so 1440 px gives 1152 px. Exceptions are
         // swallowed.
         try {
 
             // The dialog takes 80% of the screen width
-            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            int displayWidth = (int) (getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            getDialog().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
         } catch (Exception ex) {
 

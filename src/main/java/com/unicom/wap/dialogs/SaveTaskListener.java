@@ -18,20 +18,20 @@ class SaveTaskListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        String date = ((WAPButton) dialog.b().findViewById(R.id.selhora)).getText().toString();
+        String date = ((WAPButton) dialog.getDialog().findViewById(R.id.selhora)).getText().toString();
         // A time button still reading "Hora real" counts as an unfilled field and stops the save
         // before any request.
         if (date.equals("Hora real")) {
-            AppHelper.showErrorDialog(dialog.j(), "Error", "Faltan campos por rellenar");
+            AppHelper.showErrorDialog(dialog.getActivity(), "Error", "Faltan campos por rellenar");
         } else {
             // Stored on the dialog so SaveTaskResponseHandler can dismiss it when the request
             // ends.
-            this.dialog.dialog = AppHelper.showMessageDialog(this.dialog.j(), "Información", "Espere mientras se procesa su petición");
+            this.dialog.dialog = AppHelper.showMessageDialog(this.dialog.getActivity(), "Información", "Espere mientras se procesa su petición");
             // Keeps the text before the first space and swaps the rest for the chosen time. For
             // example, "D T" with time "H" becomes "D H".
             this.dialog.task.returnTime = this.dialog.task.returnTime.split(" ")[0] + " " + date;
-            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.j().getBaseContext()), this.dialog.task.id, this.dialog.task.note, date);
-            new AsyncHttpClient().post(this.dialog.j().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
+            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.getActivity().getBaseContext()), this.dialog.task.id, this.dialog.task.note, date);
+            new AsyncHttpClient().post(this.dialog.getActivity().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
         }
     }
 }

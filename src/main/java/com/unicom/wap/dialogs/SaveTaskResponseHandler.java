@@ -24,17 +24,17 @@ class SaveTaskResponseHandler extends AsyncHttpResponseHandler {
         // The null check lets either callback run even when the progress dialog was already
         // cleared.
         if (this.listener.dialog.dialog != null) {
-            this.listener.dialog.dialog.a();
+            this.listener.dialog.dialog.dismiss();
             this.listener.dialog.dialog = null;
         }
         JSONObject localJSONObject = AppHelper.toJsonObject(paramArrayOfByte);
         // A non-empty "Error" field means the server refused the update. Only otherwise is the
         // task handed to TareasFragment and the dialog closed.
         if (!"".equals(AppHelper.optJsonValue(localJSONObject, "Error", ""))) {
-            AppHelper.showErrorDialog(listener.dialog.j(), "Error", (String) AppHelper.optJsonValue(localJSONObject, "Error", ""));
+            AppHelper.showErrorDialog(listener.dialog.getActivity(), "Error", (String) AppHelper.optJsonValue(localJSONObject, "Error", ""));
         } else {
-            ((TareasFragment) listener.dialog.l().a(R.id.content)).guardarTarea(this.listener.dialog.task);
-            this.listener.dialog.a();
+            ((TareasFragment) listener.dialog.getFragmentManager().findFragmentById(R.id.content)).guardarTarea(this.listener.dialog.task);
+            this.listener.dialog.dismiss();
         }
     }
 
@@ -42,9 +42,9 @@ class SaveTaskResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
                           Throwable e) {
         if (this.listener.dialog.dialog != null) {
-            this.listener.dialog.dialog.a();
+            this.listener.dialog.dialog.dismiss();
             this.listener.dialog.dialog = null;
         }
-        AppHelper.showErrorDialog(this.listener.dialog.j(), "Error", "No se puede procesar la respuesta del servidor");
+        AppHelper.showErrorDialog(this.listener.dialog.getActivity(), "Error", "No se puede procesar la respuesta del servidor");
     }
 }

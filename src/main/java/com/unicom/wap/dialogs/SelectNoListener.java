@@ -20,10 +20,10 @@ class SelectNoListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         this.dialog.task.note = "N";
-        WAPButton localButton1 = ((WAPButton) this.dialog.b().findViewById(R.id.si));
+        WAPButton localButton1 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
         localButton1.setTextColor(Color.argb(255, 119, 119, 119));
         localButton1.setBackgroundColor(Color.argb(255, 230, 230, 230));
-        WAPButton localButton2 = (WAPButton) this.dialog.b().findViewById(R.id.no);
+        WAPButton localButton2 = (WAPButton) this.dialog.getDialog().findViewById(R.id.no);
         localButton2.setTextColor(Color.argb(255, 255, 255, 255));
         localButton2.setBackgroundColor(Color.argb(255, 63, 157, 217));
     }

@@ -18,11 +18,11 @@ class ServiceCancelListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Only a ServiciosFragment in R.id.content is told of the cancel, with a null item and
-        // this dialog's type; otherwise only a() runs.
-        if (fragment.l().a(R.id.content) instanceof ServiciosFragment)
-            ((ServiciosFragment) fragment.l().a(R.id.content)).updateItem((Incident) null, fragment.type);
+        // this dialog's type; otherwise only dismiss() runs.
+        if (fragment.getFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment)
+            ((ServiciosFragment) fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem((Incident) null, fragment.type);
 
-        fragment.a();
+        fragment.dismiss();
 
     }
 }

@@ -20,6 +20,6 @@ class ServiceDateListener implements View.OnClickListener {
         // click.
         datePicker.f(true);
         datePicker.b(2010, 2030);
-        datePicker.a(fragment.j().e(), "datepicker");
+        datePicker.show(fragment.getActivity().getSupportFragmentManager(), "datepicker");
     }
 }

@@ -26,7 +26,7 @@ class ServiceResetHandler extends AsyncHttpResponseHandler {
         // On a reported error the dialog stays open and service is left untouched.
         if (!"".equals(AppHelper.optJsonValue(result, "Error", ""))) {
 
-            AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
+            AppHelper.showErrorDialog(listener.fragment.getActivity(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
 
         } else {
 
@@ -37,22 +37,22 @@ class ServiceResetHandler extends AsyncHttpResponseHandler {
             listener.fragment.service.startKm = 0;
             listener.fragment.service.endKm = 0;
 
-            if (listener.fragment.l().a(R.id.content) instanceof ServiciosFragment) {
+            if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment) {
 
-                ((ServiciosFragment) listener.fragment.l().a(R.id.content)).updateItem(listener.fragment.service, "");
+                ((ServiciosFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem(listener.fragment.service, "");
 
             } else {
                 listener.fragment.service.type = "";
-                AppHelper.getMainController(listener.fragment.j()).updateService(listener.fragment.service);
+                AppHelper.getMainController(listener.fragment.getActivity()).updateService(listener.fragment.service);
 
                 // TareasFragment becomes non-editable after a reset, the reverse of a successful
                 // save.
-                if (listener.fragment.l().a(R.id.content) instanceof TareasFragment)
-                    ((TareasFragment) listener.fragment.l().a(R.id.content)).editable = false;
+                if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment)
+                    ((TareasFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).editable = false;
 
             }
 
-            listener.fragment.a();
+            listener.fragment.dismiss();
 
 
         }
@@ -61,7 +61,7 @@ class ServiceResetHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        AppHelper.showErrorDialog(listener.fragment.j(), "Error", "No se puede procesar la respuesta del servidor");
+        AppHelper.showErrorDialog(listener.fragment.getActivity(), "Error", "No se puede procesar la respuesta del servidor");
     }
 
 }

@@ -19,9 +19,9 @@ class ServiceResetListener implements View.OnClickListener {
 
         // An empty type, an empty date and 0 km make buildJsonParams send only TIPO, CODSER and
         // TOKEN. No progress dialog is shown for a reset.
-        JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken(fragment.j().getBaseContext()), "", fragment.service.id, "", 0);
+        JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken(fragment.getActivity().getBaseContext()), "", fragment.service.id, "", 0);
 
-        fragment.httpClient.post(fragment.j().getBaseContext(), AppHelper.buildUrl("resetearservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceResetHandler(this));
+        fragment.httpClient.post(fragment.getActivity().getBaseContext(), AppHelper.buildUrl("resetearservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceResetHandler(this));
 
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to "actualizarservicio". The save dialog stays open on a reported Error text
- * and on failure; a() runs only when no Error text comes back.
+ * and on failure; dismiss() runs only when no Error text comes back.
  */
 class ServiceSaveHandler extends AsyncHttpResponseHandler {
 
@@ -26,7 +26,7 @@ class ServiceSaveHandler extends AsyncHttpResponseHandler {
 
 
         if (listener.fragment.progressDialog != null) {
-            listener.fragment.progressDialog.a();
+            listener.fragment.progressDialog.dismiss();
             // Set to null so the null check skips it afterwards.
             listener.fragment.progressDialog = null;
         }
@@ -35,24 +35,24 @@ class ServiceSaveHandler extends AsyncHttpResponseHandler {
 
         if (!"".equals(AppHelper.optJsonValue(result, "Error", ""))) {
 
-            AppHelper.showErrorDialog(listener.fragment.j(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
+            AppHelper.showErrorDialog(listener.fragment.getActivity(), "Error", (String) AppHelper.optJsonValue(result, "Error", ""));
             reloadList();
 
         } else {
 
-            if (listener.fragment.l().a(R.id.content) instanceof ServiciosFragment) {
-                ((ServiciosFragment) listener.fragment.l().a(R.id.content)).updateItem(listener.fragment.service, listener.fragment.type);
+            if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment) {
+                ((ServiciosFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem(listener.fragment.service, listener.fragment.type);
             } else {
                 // In this branch service.type takes the dialog type before going to the main
                 // controller; the ServiciosFragment branch leaves it unchanged.
                 listener.fragment.service.type = listener.fragment.type;
-                AppHelper.getMainController(listener.fragment.j()).updateService(listener.fragment.service);
+                AppHelper.getMainController(listener.fragment.getActivity()).updateService(listener.fragment.service);
 
-                if (listener.fragment.l().a(R.id.content) instanceof TareasFragment)
-                    ((TareasFragment) listener.fragment.l().a(R.id.content)).editable = true;
+                if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment)
+                    ((TareasFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).editable = true;
             }
 
-            listener.fragment.a();
+            listener.fragment.dismiss();
 
         }
 
@@ -64,18 +64,18 @@ class ServiceSaveHandler extends AsyncHttpResponseHandler {
 
 
         if (listener.fragment.progressDialog != null) {
-            listener.fragment.progressDialog.a();
+            listener.fragment.progressDialog.dismiss();
             listener.fragment.progressDialog = null;
         }
 
-        AppHelper.showErrorDialog(listener.fragment.j(), "Error", "No se puede procesar la respuesta del servidor");
+        AppHelper.showErrorDialog(listener.fragment.getActivity(), "Error", "No se puede procesar la respuesta del servidor");
         reloadList();
 
     }
 
     // ServiceSaveListener wrote the refused values into the list's item: read the stored ones back.
     private void reloadList() {
-        if (listener.fragment.l().a(R.id.content) instanceof ServiciosFragment)
-            ((ServiciosFragment) listener.fragment.l().a(R.id.content)).refreshServicios();
+        if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment)
+            ((ServiciosFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).refreshServicios();
     }
 }

@@ -21,15 +21,15 @@ class ServiceSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String date = ((WAPButton) fragment.b().findViewById(R.id.selfecha)).getText().toString();
-        String time = ((WAPButton) fragment.b().findViewById(R.id.selhora)).getText().toString();
-        String km = ((WAPEditText) fragment.b().findViewById(R.id.kilometros)).getText().toString();
+        String date = ((WAPButton) fragment.getDialog().findViewById(R.id.selfecha)).getText().toString();
+        String time = ((WAPButton) fragment.getDialog().findViewById(R.id.selhora)).getText().toString();
+        String km = ((WAPEditText) fragment.getDialog().findViewById(R.id.kilometros)).getText().toString();
 
         // Labels still showing these placeholder texts, or a km field without a whole number of up
         // to nine digits, count as missing input, and nothing is sent.
         if (date.equals("Seleccionar fecha") || time.equals("Seleccionar hora") || !km.matches("[0-9]{1,9}")) {
 
-            AppHelper.showErrorDialog(fragment.j(), "Error", "Faltan campos por rellenar");
+            AppHelper.showErrorDialog(fragment.getActivity(), "Error", "Faltan campos por rellenar");
             return;
 
         } else {
@@ -44,7 +44,7 @@ class ServiceSaveListener implements View.OnClickListener {
                 if (fragment.service.startKm >= Integer.parseInt(km)) {
 
                     // Example: with startKm 1200, entering 1200 is rejected and 1201 is accepted.
-                    AppHelper.showMessageDialog(fragment.j(), "Información", "Los kilómetros de fin deben ser superior a los de inicio que son " + fragment.service.startKm + " kms.");
+                    AppHelper.showMessageDialog(fragment.getActivity(), "Información", "Los kilómetros de fin deben ser superior a los de inicio que son " + fragment.service.startKm + " kms.");
                     return;
 
                 }
@@ -55,12 +55,12 @@ class ServiceSaveListener implements View.OnClickListener {
             }
 
             // service already holds the new values here; progressDialog is kept so
-            // ServiceSaveHandler can call a() on it and clear it.
-            fragment.progressDialog = AppHelper.showMessageDialog(fragment.j(), "Información", "Espere mientras se procesa su petición");
+            // ServiceSaveHandler can call dismiss() on it and clear it.
+            fragment.progressDialog = AppHelper.showMessageDialog(fragment.getActivity(), "Información", "Espere mientras se procesa su petición");
 
-            JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken((Context) fragment.j()), fragment.type, fragment.service.id, date + " " + time, Integer.parseInt(km));
+            JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken((Context) fragment.getActivity()), fragment.type, fragment.service.id, date + " " + time, Integer.parseInt(km));
 
-            fragment.httpClient.post(fragment.j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceSaveHandler(this));
+            fragment.httpClient.post(fragment.getActivity().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceSaveHandler(this));
 
         }
 

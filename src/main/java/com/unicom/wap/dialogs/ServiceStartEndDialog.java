@@ -1,6 +1,7 @@
 package com.unicom.wap.dialogs;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * Edits the start ("I") or end ("F") of an Incident and is the callback for the date and time
  * pickers it creates.
  */
-public class ServiceStartEndDialog extends android.support.v4.app.e implements com.fourmob.datetimepicker.date.e,
+public class ServiceStartEndDialog extends DialogFragment implements com.fourmob.datetimepicker.date.e,
         com.sleepbot.datetimepicker.time.t {
 
     String type = null;
@@ -41,7 +42,7 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
 
         fragment.type = type;
         fragment.service = service;
-        fragment.c(true);
+        fragment.setHasOptionsMenu(true);
 
         return fragment;
     }
@@ -80,7 +81,7 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.servicios_iniciofin, null);
         Calendar calendar = Calendar.getInstance();
@@ -146,7 +147,7 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
     @Override
     public void a(com.fourmob.datetimepicker.date.b datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
 
-        ((WAPButton) b().findViewById(R.id.selfecha)).setText(String.format("%02d/%02d/%04d", dayOfMonth, monthOfYear + 1, year));
+        ((WAPButton) getDialog().findViewById(R.id.selfecha)).setText(String.format("%02d/%02d/%04d", dayOfMonth, monthOfYear + 1, year));
 
     }
 
@@ -156,19 +157,19 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
     @Override
     public void a(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
 
-        ((WAPButton) b().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
+        ((WAPButton) getDialog().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
 
         try {
 
             // The dialog takes 80% of the screen width
-            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            int displayWidth = (int) (getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            getDialog().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
         } catch (Exception ex) {
 
@@ -178,9 +179,9 @@ public class ServiceStartEndDialog extends android.support.v4.app.e implements c
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (httpClient != null)
-            httpClient.cancelRequests(j(), true);
+            httpClient.cancelRequests(getActivity(), true);
     }
 }

@@ -17,6 +17,6 @@ class ServiceTimeListener implements View.OnClickListener {
         timePicker.f(true);
         // The same picker instance, built with the service's initial time, is reused on every
         // click.
-        timePicker.a(fragment.j().e(), "timepicker");
+        timePicker.show(fragment.getActivity().getSupportFragmentManager(), "timepicker");
     }
 }

@@ -21,8 +21,8 @@ class TaskStatusCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ((TareasFragment) fragment.l().a(R.id.content)).guardarTarea((Journey) null);
-        fragment.a();
+        ((TareasFragment) fragment.getFragmentManager().findFragmentById(R.id.content)).guardarTarea((Journey) null);
+        fragment.dismiss();
 
     }
 

@@ -1,6 +1,7 @@
 package com.unicom.wap.dialogs;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * Shows a Journey's status with si and no buttons and a return-time picker, and is that picker's
  * callback.
  */
-public class TaskStatusDialog extends android.support.v4.app.e implements com.sleepbot.datetimepicker.time.t {
+public class TaskStatusDialog extends DialogFragment implements com.sleepbot.datetimepicker.time.t {
 
     Journey task = null;
     android.support.v4.app.DialogFragment dialog = null;
@@ -34,7 +35,7 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
 
         // A copy: the row takes the new status only once the server has accepted it (guardarTarea).
         fragment.task = new Journey(task.id, task.seats, task.title, task.departureTime, task.arrivalTime, task.returnTime, task.placeName, task.note, task.latitude, task.longitude, task.operator);
-        fragment.c(true);
+        fragment.setHasOptionsMenu(true);
 
         return fragment;
     }
@@ -59,7 +60,7 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.tarea_estado, null);
 
@@ -83,7 +84,7 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
         // Reattach this dialog as listener of a time picker restored after recreation
         if (savedInstanceState != null) {
             // The tag must match the "timepicker" tag the picker was shown under.
-            com.sleepbot.datetimepicker.time.l tp = (com.sleepbot.datetimepicker.time.l) j().e().a("timepicker");
+            com.sleepbot.datetimepicker.time.l tp = (com.sleepbot.datetimepicker.time.l) getActivity().getSupportFragmentManager().findFragmentByTag("timepicker");
             if (tp != null)
                 tp.a(this);
         }
@@ -100,29 +101,29 @@ public class TaskStatusDialog extends android.support.v4.app.e implements com.sl
     @Override
     public void a(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
 
-        ((WAPButton) b().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
+        ((WAPButton) getDialog().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
 
     }
 
     @Override
-    public void e() {
+    public void onResume() {
 
-        super.e();
+        super.onResume();
 
         // 80% width, truncated, so 1080 px gives 864.
         try {
 
             // The dialog takes 80% of the screen width
-            int displayWidth = (int) (j().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
-            b().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            int displayWidth = (int) (getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels * 0.8);
+            getDialog().getWindow().setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
 
             // This runs after sizing inside the same try, so a sizing exception skips it. It
             // clicks si when note is "S" and no otherwise, running those buttons' listeners as if
-            // tapped, and it repeats on every e() call.
+            // tapped, and it repeats on every onResume() call.
             if (task.note.equals("S"))
-                b().findViewById(R.id.si).performClick();
+                getDialog().findViewById(R.id.si).performClick();
             else
-                b().findViewById(R.id.no).performClick();
+                getDialog().findViewById(R.id.no).performClick();
 
         } catch (Exception ex) {
 

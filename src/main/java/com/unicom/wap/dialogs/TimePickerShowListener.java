@@ -20,6 +20,6 @@ class TimePickerShowListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         picker.f(true);
-        picker.a(dialog.j().e(), "timepicker");
+        picker.show(dialog.getActivity().getSupportFragmentManager(), "timepicker");
     }
 }

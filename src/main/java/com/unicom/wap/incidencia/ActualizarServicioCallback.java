@@ -37,9 +37,9 @@ class ActualizarServicioCallback extends AsyncHttpResponseHandler {
 
             // Order: the service, then each journey's data and photos, then journeys, service data
             // and records. Photos are looked up by "TAR" plus the journey id.
-            AppHelper.getMainController(servicios.j()).deleteServiceRecord(AppHelper.getMainController(servicios.j()).getService(servicioId));
+            AppHelper.getMainController(servicios.getActivity()).deleteServiceRecord(AppHelper.getMainController(servicios.getActivity()).getService(servicioId));
 
-            ArrayList<Journey> journeyList = AppHelper.getMainController(servicios.j()).getTasksByService(servicioId);
+            ArrayList<Journey> journeyList = AppHelper.getMainController(servicios.getActivity()).getTasksByService(servicioId);
             String folderPath;
 
             // Must match where photos are stored: external storage when mounted, otherwise the
@@ -47,7 +47,7 @@ class ActualizarServicioCallback extends AsyncHttpResponseHandler {
             if(AppHelper.isExternalStorageMounted()){
                 folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.unicom.wap/images";
             }else{
-                folderPath = servicios.j().getFilesDir() + "/wap/images";
+                folderPath = servicios.getActivity().getFilesDir() + "/wap/images";
             }
 
             File imageFile;
@@ -55,9 +55,9 @@ class ActualizarServicioCallback extends AsyncHttpResponseHandler {
 
             for(int i=0; i<journeyList.size(); i++){
 
-                AppHelper.getMainController(servicios.j()).deleteIncidentsByTask(((Journey)journeyList.get(i)).id);
+                AppHelper.getMainController(servicios.getActivity()).deleteIncidentsByTask(((Journey)journeyList.get(i)).id);
 
-                ArrayList<Foto> images = (ArrayList)AppHelper.getMainController(servicios.j()).getImagesBySection("TAR" + ((Journey) journeyList.get(i)).id);
+                ArrayList<Foto> images = (ArrayList)AppHelper.getMainController(servicios.getActivity()).getImagesBySection("TAR" + ((Journey) journeyList.get(i)).id);
 
                 // Delete each photo with its thumbnail and its record
                 for(int k=0; k<images.size(); k++){
@@ -72,19 +72,19 @@ class ActualizarServicioCallback extends AsyncHttpResponseHandler {
                     imageFile.delete();
                     imageFileThumb.delete();
 
-                    AppHelper.getMainController(servicios.j()).deleteImage(imageRecord);
+                    AppHelper.getMainController(servicios.getActivity()).deleteImage(imageRecord);
                 }
 
 
 
             }
-            AppHelper.getMainController(servicios.j()).deleteTasksByService(servicioId);
-            AppHelper.getMainController(servicios.j()).deleteTransfersByCode(servicioId);
-            AppHelper.getMainController(servicios.j()).deleteService(servicioId);
+            AppHelper.getMainController(servicios.getActivity()).deleteTasksByService(servicioId);
+            AppHelper.getMainController(servicios.getActivity()).deleteTransfersByCode(servicioId);
+            AppHelper.getMainController(servicios.getActivity()).deleteService(servicioId);
 
             // The processed item is gone, so the selection is cleared and the options bar hidden.
             servicios.selectedPosition = -1;
-            servicios.j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+            servicios.getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 
         }
 

@@ -16,6 +16,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        AppHelper.popBackOrFinish(this.fragment.j());
+        AppHelper.popBackOrFinish(this.fragment.getActivity());
     }
 }

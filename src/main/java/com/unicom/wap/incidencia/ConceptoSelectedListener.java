@@ -20,9 +20,9 @@ class ConceptoSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parentView, View selectedItemView, int position, long id) {
     	// Nothing selected leaves the field as it was.
     	if(((String) parentView.getItemAtPosition(position)).equals("Varios"))
-    		fragment.j().findViewById(R.id.conceptovarios).setVisibility(View.VISIBLE);
+    		fragment.getActivity().findViewById(R.id.conceptovarios).setVisibility(View.VISIBLE);
     	else
-    		fragment.j().findViewById(R.id.conceptovarios).setVisibility(View.GONE);
+    		fragment.getActivity().findViewById(R.id.conceptovarios).setVisibility(View.GONE);
     }
 
     @Override

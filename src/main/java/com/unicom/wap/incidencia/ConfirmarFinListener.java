@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.unicom.wap.R;
@@ -19,8 +20,8 @@ class ConfirmarFinListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.e servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) parent.servicios.adapter.getItem(parent.servicios.selectedPosition));
-        servciosModal.a(2, R.style.Dialogo);
-        servciosModal.a(parent.servicios.j().e(), "ServiciosDatosInicioFin");
+        DialogFragment servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) parent.servicios.adapter.getItem(parent.servicios.selectedPosition));
+        servciosModal.setStyle(2, R.style.Dialogo);
+        servciosModal.show(parent.servicios.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

@@ -19,6 +19,6 @@ class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         picker.f(true);
         picker.b(2010, 2030);
-        picker.a(fragment.j().e(), "datepicker");
+        picker.show(fragment.getActivity().getSupportFragmentManager(), "datepicker");
     }
 }

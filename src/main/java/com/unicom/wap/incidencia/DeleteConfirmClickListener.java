@@ -21,10 +21,10 @@ class DeleteConfirmClickListener implements View.OnClickListener
 		// The incidence is read when the user confirms. It is passed to the response handler so
 		// that the same object is removed on success.
 		Station incidencia = (Station)handler.fragment.adapter.getItem(handler.fragment.selectedPosition);
-		String token = AppHelper.getAccessToken(handler.fragment.j());
+		String token = AppHelper.getAccessToken(handler.fragment.getActivity());
 		
 		JSONObject body = handler.fragment.buildRequestBody(token, incidencia.id);
 		
-		handler.fragment.httpClient.post(handler.fragment.j(), AppHelper.buildUrl("eliminarincidencia"), AppHelper.toStringEntity(body), "application/json", new DeleteIncidenceResponseHandler(this, incidencia));
+		handler.fragment.httpClient.post(handler.fragment.getActivity(), AppHelper.buildUrl("eliminarincidencia"), AppHelper.toStringEntity(body), "application/json", new DeleteIncidenceResponseHandler(this, incidencia));
 	}
 }

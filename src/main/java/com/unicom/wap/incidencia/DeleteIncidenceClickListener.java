@@ -16,6 +16,6 @@ class DeleteIncidenceClickListener implements View.OnClickListener
 	public void onClick(View v){
 		// Nothing is sent until the user confirms. Cancel leaves the selection and list as they
 		// were.
-		AppHelper.showConfirmDialog(fragment.j(), "Confirmación", "¿Desea borrar la incidencia?", new DeleteConfirmClickListener(this), new CancelClickListener(this));
+		AppHelper.showConfirmDialog(fragment.getActivity(), "Confirmación", "¿Desea borrar la incidencia?", new DeleteConfirmClickListener(this), new CancelClickListener(this));
 	}
 }

@@ -29,7 +29,7 @@ class DeleteIncidenceResponseHandler extends AsyncHttpResponseHandler
 			// item.
 			if( confirmListener.handler.fragment.adapter.removeItem(incidence) )
 			{
-				AppHelper.getMainController(confirmListener.handler.fragment.j()).deleteIncident(incidence.id);
+				AppHelper.getMainController(confirmListener.handler.fragment.getActivity()).deleteIncident(incidence.id);
 				// Selection is cleared because row positions shift after a removal.
 				confirmListener.handler.fragment.selectedPosition =-1;
 				confirmListener.handler.fragment.adapter.notifyDataSetChanged();
@@ -40,7 +40,7 @@ class DeleteIncidenceResponseHandler extends AsyncHttpResponseHandler
 		{
 			// Any exception while reading or showing the message is ignored, so no dialog appears.
 			try{
-				AppHelper.showErrorDialog(confirmListener.handler.fragment.j(), "Error", json.getString("Error"));
+				AppHelper.showErrorDialog(confirmListener.handler.fragment.getActivity(), "Error", json.getString("Error"));
 			}
 			catch(Exception e){}
 		}
@@ -49,6 +49,6 @@ class DeleteIncidenceResponseHandler extends AsyncHttpResponseHandler
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e){                
 		
-		AppHelper.showErrorDialog(confirmListener.handler.fragment.j(), "Error", "No se ha podido procesar la petición de borrado de la incidencia");
+		AppHelper.showErrorDialog(confirmListener.handler.fragment.getActivity(), "Error", "No se ha podido procesar la petición de borrado de la incidencia");
 	}
 }

@@ -17,6 +17,6 @@ class DetallesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ActividadPrincipal) fragment.j()).showFragment(TaskDetailFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id));
+        ((ActividadPrincipal) fragment.getActivity()).showFragment(TaskDetailFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id));
     }
 }

@@ -18,7 +18,7 @@ class EditIncidenceClickListener implements View.OnClickListener
 		// Reads the row at selectedPosition. The options panel holding this button is made visible
 		// by a row tap, which also sets selectedPosition.
 		Station item = (Station)fragment.adapter.getItem(fragment.selectedPosition);
-		((ActividadPrincipal)fragment.j()).
+		((ActividadPrincipal)fragment.getActivity()).
 		showFragment(IncidenciaDetailFragment.newInstance(1,item.id,fragment.taskId));
 	}
 }

@@ -35,11 +35,11 @@ class EditarIncidenciaHandler extends AsyncHttpResponseHandler {
             // server's message is shown and the screen stays open.
             if(objeto.isNull("Error")) {
             	// Editar la incidencia
-                AppHelper.getMainController(fragment.j()).updateIncident(fragment.incidencia);
+                AppHelper.getMainController(fragment.getActivity()).updateIncident(fragment.incidencia);
                 
-                AppHelper.popBackOrFinish(fragment.j());
+                AppHelper.popBackOrFinish(fragment.getActivity());
             } else {
-            	AppHelper.showErrorDialog(fragment.j(), "Error", objeto.getString("Error"));
+            	AppHelper.showErrorDialog(fragment.getActivity(), "Error", objeto.getString("Error"));
             }
         } catch(Exception ex) {
         	// Cerrar el progressdialog
@@ -48,7 +48,7 @@ class EditarIncidenciaHandler extends AsyncHttpResponseHandler {
         		fragment.progressDialog = null;
         	}
         	
-        	AppHelper.showErrorDialog(fragment.j(), "Error", "No se ha podido procesar la petición de edición de incidencia");
+        	AppHelper.showErrorDialog(fragment.getActivity(), "Error", "No se ha podido procesar la petición de edición de incidencia");
         }
     }
 
@@ -61,6 +61,6 @@ class EditarIncidenciaHandler extends AsyncHttpResponseHandler {
     		fragment.progressDialog = null;
     	}
     	
-    	AppHelper.showErrorDialog(fragment.j(), "Error", "No se ha podido procesar la petición de edición de incidencia");
+    	AppHelper.showErrorDialog(fragment.getActivity(), "Error", "No se ha podido procesar la petición de edición de incidencia");
     }
 }

@@ -64,13 +64,13 @@ public class EstadisticasFragment extends Fragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.servicios_estadisticas, null);
 		
-		AppHelper.setTitleText(j(), "Estadísticas");
-		AppHelper.setTitleLeftImage((Activity) j(), 0);
-		AppHelper.setTitleRightImage(j(), R.drawable.atras, 1);
+		AppHelper.setTitleText(getActivity(), "Estadísticas");
+		AppHelper.setTitleLeftImage((Activity) getActivity(), 0);
+		AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 		
 		((WAPTextView) view.findViewById(R.id.cabecerafechas)).setText("Fechas - "+calculateDaysAndHours(servicio.startDate, servicio.endDate)[0]+" días");
 		((WAPTextView) view.findViewById(R.id.fechainicio)).setText(servicio.startDate.split(" ")[0]);
@@ -84,7 +84,7 @@ public class EstadisticasFragment extends Fragment {
 		((WAPTextView) view.findViewById(R.id.kminicio)).setText(""+servicio.startKm);
 		((WAPTextView) view.findViewById(R.id.kmfin)).setText(""+servicio.endKm);
 		
-		((ActividadPrincipal)j()).setCurrentScreen(3);
+		((ActividadPrincipal)getActivity()).setCurrentScreen(3);
 		
 		return view;
 	}

@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.unicom.wap.R;
@@ -19,8 +20,8 @@ class EstadoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.app.e dialog = TaskStatusDialog.newInstance((Journey) fragment.adapter.getItem(fragment.selectedPosition));
-        dialog.a(2, R.style.Dialogo);
-        dialog.a(fragment.j().e(), "TareaEstado");
+        DialogFragment dialog = TaskStatusDialog.newInstance((Journey) fragment.adapter.getItem(fragment.selectedPosition));
+        dialog.setStyle(2, R.style.Dialogo);
+        dialog.show(fragment.getActivity().getSupportFragmentManager(), "TareaEstado");
     }
 }

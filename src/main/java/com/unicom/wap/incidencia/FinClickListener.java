@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.unicom.wap.R;
@@ -22,13 +23,13 @@ class FinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ask for confirmation while the service still has unfinished tasks
         if (!((Incident) servicios.adapter.getItem(servicios.selectedPosition)).title.equals("S")) {
-            AppHelper.showConfirmDialog(servicios.j(), "Confirmaci\u00f3n", "Quedan tareas por finalizar. \u00bfDesea finalizar el servicio?", new ConfirmarFinListener(this), new CancelarFinListener(this));
+            AppHelper.showConfirmDialog(servicios.getActivity(), "Confirmaci\u00f3n", "Quedan tareas por finalizar. \u00bfDesea finalizar el servicio?", new ConfirmarFinListener(this), new CancelarFinListener(this));
             return;
         }
         // Reached only when the title equals "S". Uses the same dialog and tag as the confirmed
         // path.
-        android.support.v4.app.e servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
-        servciosModal.a(2, R.style.Dialogo);
-        servciosModal.a(servicios.j().e(), "ServiciosDatosInicioFin");
+        DialogFragment servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
+        servciosModal.setStyle(2, R.style.Dialogo);
+        servciosModal.show(servicios.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

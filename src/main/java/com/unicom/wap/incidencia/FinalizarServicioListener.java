@@ -17,8 +17,8 @@ class FinalizarServicioListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHelper.savePreference(fragment.j(), "actservicio", String.valueOf(fragment.servicioId));
-        AppHelper.savePreference(fragment.j(), "estadoservicio", "F");
-        AppHelper.popBackOrFinish(fragment.j());
+        AppHelper.savePreference(fragment.getActivity(), "actservicio", String.valueOf(fragment.servicioId));
+        AppHelper.savePreference(fragment.getActivity(), "estadoservicio", "F");
+        AppHelper.popBackOrFinish(fragment.getActivity());
     }
 }

@@ -27,7 +27,7 @@ public class GeneralInfoFragment extends Fragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View generalview = inflater.inflate(R.layout.tarea_detalles_general, null);
 	   
@@ -61,8 +61,8 @@ public class GeneralInfoFragment extends Fragment
     
     
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		
 	}
 }

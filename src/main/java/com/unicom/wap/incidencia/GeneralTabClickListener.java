@@ -15,6 +15,6 @@ class GeneralTabClickListener implements View.OnClickListener
 
 	@Override
     public void onClick(View v) {
-        handler.owner.pager.a(0, true);
+        handler.owner.pager.setCurrentItem(0, true);
     }
 }

@@ -35,14 +35,14 @@ public class ImagePreviewFragment extends Fragment {
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View incidenciaView = paramLayoutInflater.inflate(R.layout.mostrarimagen, null);
 
-        AppHelper.setTitleText(j(), "Imagen");
-        AppHelper.setTitleLeftImage(j(), R.drawable.ok);
-        AppHelper.setTitleRightImage(j(), R.drawable.atras, 1);
+        AppHelper.setTitleText(getActivity(), "Imagen");
+        AppHelper.setTitleLeftImage(getActivity(), R.drawable.ok);
+        AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 
         TouchImageView i = (TouchImageView) incidenciaView.findViewById(R.id.imagen);
         i.setImageBitmap(bitmap);
 
-        this.j().findViewById(R.id.imgtitulod).setOnClickListener(new BackClickListener(this));
+        this.getActivity().findViewById(R.id.imgtitulod).setOnClickListener(new BackClickListener(this));
         incidenciaView.findViewById(R.id.imagen).setOnClickListener(new ImageClickListener(this));
 
         return incidenciaView;

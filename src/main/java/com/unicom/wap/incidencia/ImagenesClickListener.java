@@ -18,6 +18,6 @@ class ImagenesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ActividadPrincipal) fragment.j()).showFragment(TaskImagesFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id, ((Journey)fragment.adapter.getItem(fragment.selectedPosition)).operator));
+        ((ActividadPrincipal) fragment.getActivity()).showFragment(TaskImagesFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id, ((Journey)fragment.adapter.getItem(fragment.selectedPosition)).operator));
     }
 }

@@ -19,7 +19,7 @@ class IncidenceItemClickListener implements View.OnClickListener
 	@Override
     public void onClick(View v) {
     	adapter.fragment.selectedPosition = (Integer)v.getTag();
-    	adapter.fragment.j().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
+    	adapter.fragment.getActivity().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
     	adapter.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -59,19 +59,19 @@ public class IncidenceListFragment extends Fragment
     private void loadIncidences(){
     	// Rows come from locally stored user data, not from a request. This fragment's httpClient
     	// is used by the delete flow.
-    	ArrayList<Station> incidencias = AppHelper.getMainController(this.j()).getAllIncidents();
-    	adapter = new IncidenceListAdapter(this, this.j(), R.layout.incidencias_item, incidencias);
+    	ArrayList<Station> incidencias = AppHelper.getMainController(this.getActivity()).getAllIncidents();
+    	adapter = new IncidenceListAdapter(this, this.getActivity(), R.layout.incidencias_item, incidencias);
     	listView.setAdapter(adapter);
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View IncidenciaView = inflater.inflate(R.layout.tarea_incidencias, null);
 		
-		AppHelper.setTitleText(this.j(), "Incidencias");
-		AppHelper.setTitleLeftImage(this.j(),R.drawable.nuevo);		
-		AppHelper.setTitleRightImage(this.j(),R.drawable.atras,1);
+		AppHelper.setTitleText(this.getActivity(), "Incidencias");
+		AppHelper.setTitleLeftImage(this.getActivity(),R.drawable.nuevo);		
+		AppHelper.setTitleRightImage(this.getActivity(),R.drawable.atras,1);
 		
 		listView = (ListView) IncidenciaView.findViewById(R.id.lista);
 
@@ -79,9 +79,9 @@ public class IncidenceListFragment extends Fragment
 		// loadIncidences sets the adapter, which older Android versions require for header views.
 		// The footer gets top padding 70 and the header 0.
 		if( listView.getHeaderViewsCount() == 0){
-			View footer = AppHelper.createTopPaddedLayout(this.j(), 70);
+			View footer = AppHelper.createTopPaddedLayout(this.getActivity(), 70);
 			listView.addFooterView(footer, null, false);
-			View header = AppHelper.createTopPaddedLayout(this.j(), 0);
+			View header = AppHelper.createTopPaddedLayout(this.getActivity(), 0);
 			listView.addHeaderView(header, null, false);
 		}
 		
@@ -94,12 +94,12 @@ public class IncidenceListFragment extends Fragment
 		
 		loadIncidences();
 	
-		ActividadPrincipal act = (ActividadPrincipal)this.j();
+		ActividadPrincipal act = (ActividadPrincipal)this.getActivity();
     	act.setCurrentScreen(3);
 		
-		// The new-incidence button is looked up through j(), not in this fragment's view. Its
+		// The new-incidence button is looked up through getActivity(), not in this fragment's view. Its
 		// listener is replaced each time the view is created.
-		j().findViewById(R.id.imgtitulod).setOnClickListener(new NewIncidenceClickListener(this));
+		getActivity().findViewById(R.id.imgtitulod).setOnClickListener(new NewIncidenceClickListener(this));
 		
 		IncidenciaView.findViewById(R.id.llBotonEditar).setOnClickListener(new EditIncidenceClickListener(this));
 		
@@ -109,11 +109,11 @@ public class IncidenceListFragment extends Fragment
 	}	
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		// cancel the requests still pending for this screen
 		if( httpClient != null)
-			httpClient.cancelRequests(this.j(),true);
+			httpClient.cancelRequests(this.getActivity(),true);
 	}
     
 }

@@ -86,14 +86,14 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
      * Adapters must be in place before populateFields looks up positions by text.
      */
     private void setupSpinners() {
-        ArrayAdapter sobreAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, sobreOptions);
+        ArrayAdapter sobreAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, sobreOptions);
         sobreAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sobreSpinner.setAdapter(sobreAdapter);
         if (mode == 0) {
             sobreSpinner.setSelection(0);
         }
         conceptoSpinner.setOnItemSelectedListener(new ConceptoSelectedListener(this));
-        ArrayAdapter conceptoAdapter = new ArrayAdapter<String>(j(), android.R.layout.simple_spinner_item, conceptoOptions);
+        ArrayAdapter conceptoAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, conceptoOptions);
         conceptoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         conceptoSpinner.setAdapter(conceptoAdapter);
         if (mode == 0) {
@@ -103,38 +103,38 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
 
     private void populateFields() {
         // firstToken holds the date and secondToken the time, as the parse pattern below shows.
-        incidencia = AppHelper.getMainController(j()).getIncident(position);
+        incidencia = AppHelper.getMainController(getActivity()).getIncident(position);
 
-        WAPButton f = (WAPButton) j().findViewById(R.id.selfecha);
+        WAPButton f = (WAPButton) getActivity().findViewById(R.id.selfecha);
         f.setText(incidencia.firstToken);
 
-        f = (WAPButton) j().findViewById(R.id.selhora);
+        f = (WAPButton) getActivity().findViewById(R.id.selhora);
         f.setText(incidencia.secondToken);
 
-        Spinner s = (Spinner) j().findViewById(R.id.sobre);
+        Spinner s = (Spinner) getActivity().findViewById(R.id.sobre);
         // ArrayAdapter.getPosition returns -1 when the name is not among sobreOptions.
         s.setSelection(((ArrayAdapter) sobreSpinner.getAdapter()).getPosition(incidencia.name));
 
         // A leading "+" marks a free-text concept. The last option is selected and the text is
         // shown without the "+", so "+abc" shows "abc".
         if (incidencia.code.startsWith("+")) {
-            s = (Spinner) j().findViewById(R.id.concepto);
+            s = (Spinner) getActivity().findViewById(R.id.concepto);
             s.setSelection(conceptoSpinner.getAdapter().getCount() - 1);
-            j().findViewById(R.id.conceptovarios).setVisibility(View.VISIBLE);
-            ((WAPEditText) j().findViewById(R.id.conceptovarios)).setText(incidencia.code.substring(1));
+            getActivity().findViewById(R.id.conceptovarios).setVisibility(View.VISIBLE);
+            ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).setText(incidencia.code.substring(1));
         } else {
-            s = (Spinner) j().findViewById(R.id.concepto);
+            s = (Spinner) getActivity().findViewById(R.id.concepto);
             s.setSelection(((ArrayAdapter) conceptoSpinner.getAdapter()).getPosition(incidencia.code));
-            j().findViewById(R.id.conceptovarios).setVisibility(View.GONE);
-            ((WAPEditText) j().findViewById(R.id.conceptovarios)).setText("");
+            getActivity().findViewById(R.id.conceptovarios).setVisibility(View.GONE);
+            ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).setText("");
         }
 
         // Only a non-empty note overwrites the ampliacion field.
         if (!incidencia.note.isEmpty()) {
-            ((WAPEditText) j().findViewById(R.id.ampliacion)).setText(incidencia.note);
+            ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).setText(incidencia.note);
         }
 
-        ((WAPEditText) j().findViewById(R.id.importe)).setText(String.valueOf(incidencia.value));
+        ((WAPEditText) getActivity().findViewById(R.id.importe)).setText(String.valueOf(incidencia.value));
 
         // Expects "dd/MM/yyyy HH:mm", as the pickers write it. The pickers open on the stored date
         // and time instead of now.
@@ -142,8 +142,8 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         b datePickerDialog = b.a(this, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH), true);
         l timePickerDialog = l.a(this, ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), false, false);
 
-        j().findViewById(R.id.selfecha).setOnClickListener(new DatePickerClickListener2(this, datePickerDialog));
-        j().findViewById(R.id.selhora).setOnClickListener(new TimePickerClickListener2(this, timePickerDialog));
+        getActivity().findViewById(R.id.selfecha).setOnClickListener(new DatePickerClickListener2(this, datePickerDialog));
+        getActivity().findViewById(R.id.selhora).setOnClickListener(new TimePickerClickListener2(this, timePickerDialog));
     }
 
     @Override
@@ -151,15 +151,15 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         View contentView = inflater.inflate(R.layout.tarea_incidencia_detalles, null);
 
         if (mode == 0) {
-            AppHelper.setTitleText(j(), "Nueva incidencia");
+            AppHelper.setTitleText(getActivity(), "Nueva incidencia");
         } else {
-            AppHelper.setTitleText(j(), "Editar incidencia");
+            AppHelper.setTitleText(getActivity(), "Editar incidencia");
         }
         sobreSpinner = (Spinner) contentView.findViewById(R.id.sobre);
         conceptoSpinner = (Spinner) contentView.findViewById(R.id.concepto);
 
-        AppHelper.setTitleLeftImage(j(), R.drawable.guardar);
-        AppHelper.setTitleRightImage(j(), R.drawable.atras, 1);
+        AppHelper.setTitleLeftImage(getActivity(), R.drawable.guardar);
+        AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 
         setupSpinners();
         ((WAPEditText) contentView.findViewById(R.id.importe)).setText("0.00");
@@ -167,18 +167,18 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         // After recreation, pickers found under the tags "datepicker" and "timepicker" are handed
         // this fragment again, so picked values still reach the form.
         if (savedInstanceState != null) {
-            b datePickerDialog = (b) j().e().a("datepicker");
+            b datePickerDialog = (b) getActivity().getSupportFragmentManager().findFragmentByTag("datepicker");
             if (datePickerDialog != null) {
                 datePickerDialog.a(this);
             }
 
-            l timePickerDialog = (l) j().e().a("timepicker");
+            l timePickerDialog = (l) getActivity().getSupportFragmentManager().findFragmentByTag("timepicker");
             if (timePickerDialog != null) {
                 timePickerDialog.a(this);
             }
         }
 
-        j().findViewById(R.id.imgtitulod).setOnClickListener(new DelegatingClickListener(this));
+        getActivity().findViewById(R.id.imgtitulod).setOnClickListener(new DelegatingClickListener(this));
 
         return contentView;
     }
@@ -192,27 +192,27 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         //Validates input fields, creates a JSON object from the data and
         //calls the API to save the incidence
 
-        String date = ((WAPButton) j().findViewById(R.id.selfecha)).getText().toString();
-        String hour = ((WAPButton) j().findViewById(R.id.selhora)).getText().toString();
+        String date = ((WAPButton) getActivity().findViewById(R.id.selfecha)).getText().toString();
+        String hour = ((WAPButton) getActivity().findViewById(R.id.selhora)).getText().toString();
         // Buttons still showing their placeholder text count as unfilled fields.
         if (date.equals("Seleccionar fecha") || hour.equals("Seleccionar hora")) {
-            AppHelper.showErrorDialog(j(), "Error", "Faltan campos por rellenar");
+            AppHelper.showErrorDialog(getActivity(), "Error", "Faltan campos por rellenar");
         } else {
             Double importe = 0.0;
 
             try {
                 // Double.valueOf throws on empty or non-numeric text, e.g. "12,50" with a comma,
                 // and the save stops with a format error.
-                importe = Double.valueOf(((WAPEditText) j().findViewById(R.id.importe)).getText().toString());
+                importe = Double.valueOf(((WAPEditText) getActivity().findViewById(R.id.importe)).getText().toString());
             } catch (Exception e) {
-                AppHelper.showErrorDialog(j(), "Error", "El formato del importe no es correcto");
+                AppHelper.showErrorDialog(getActivity(), "Error", "El formato del importe no es correcto");
                 return;
             }
 
             //If the custom concept field is shown but empty, show error
-            if (j().findViewById(R.id.conceptovarios).getVisibility() == View.VISIBLE &&
-                    ((WAPEditText) j().findViewById(R.id.conceptovarios)).getText().toString().equals("")) {
-                AppHelper.showErrorDialog(j(), "Error", "Debes introducir el concepto de la incidencia");
+            if (getActivity().findViewById(R.id.conceptovarios).getVisibility() == View.VISIBLE &&
+                    ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).getText().toString().equals("")) {
+                AppHelper.showErrorDialog(getActivity(), "Error", "Debes introducir el concepto de la incidencia");
                 return;
             }
 
@@ -220,47 +220,47 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
             // editarincidencia.
             if (mode == 0) {
                 //If it is a new incidence, create a new incidence object
-                this.progressDialog = AppHelper.showMessageDialog(j(), "Información", "Espere mientras se procesa su petición");
+                this.progressDialog = AppHelper.showMessageDialog(getActivity(), "Información", "Espere mientras se procesa su petición");
                 // Visibility of conceptovarios decides the concept. Hidden uses the spinner text;
                 // shown stores the typed text with a "+" prefix that populateFields recognises.
-                if (j().findViewById(R.id.conceptovarios).getVisibility() == View.GONE) {
+                if (getActivity().findViewById(R.id.conceptovarios).getVisibility() == View.GONE) {
                     this.incidencia = new Station(0, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
                             this.conceptoOptions[conceptoSpinner.getSelectedItemPosition()],
-                            date, hour, importe, ((WAPEditText) j().findViewById(R.id.ampliacion)).getText().toString());
+                            date, hour, importe, ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).getText().toString());
                 } else {
                     this.incidencia = new Station(0, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
-                            "+" + ((WAPEditText) j().findViewById(R.id.conceptovarios)).getText().toString(),
-                            date, hour, importe, ((WAPEditText) j().findViewById(R.id.ampliacion)).getText().toString());
+                            "+" + ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).getText().toString(),
+                            date, hour, importe, ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).getText().toString());
                 }
 
                 //Fills the JSON with the incidence data and calls the API
-                JSONObject incidenciaJson = buildIncidenciaJson(AppHelper.getAccessToken(j()));
-                this.client.post(j(), AppHelper.buildUrl("nuevaincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new InsertarIncidenciaHandler(this));
+                JSONObject incidenciaJson = buildIncidenciaJson(AppHelper.getAccessToken(getActivity()));
+                this.client.post(getActivity(), AppHelper.buildUrl("nuevaincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new InsertarIncidenciaHandler(this));
             } else {
                 //If it is an incidence edition, create a new incidence object with
                 //the same ID and call the API
 
-                this.progressDialog = AppHelper.showMessageDialog(j(), "Información", "Espere mientras se procesa su petición");
-                if (j().findViewById(R.id.conceptovarios).getVisibility() == View.GONE) {
+                this.progressDialog = AppHelper.showMessageDialog(getActivity(), "Información", "Espere mientras se procesa su petición");
+                if (getActivity().findViewById(R.id.conceptovarios).getVisibility() == View.GONE) {
                     this.incidencia = new Station(position, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
                             this.conceptoOptions[conceptoSpinner.getSelectedItemPosition()],
-                            date, hour, importe, ((WAPEditText) j().findViewById(R.id.ampliacion)).getText().toString());
+                            date, hour, importe, ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).getText().toString());
                 } else {
                     this.incidencia = new Station(position, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
-                            "+" + ((WAPEditText) j().findViewById(R.id.conceptovarios)).getText().toString(),
-                            date, hour, importe, ((WAPEditText) j().findViewById(R.id.ampliacion)).getText().toString());
+                            "+" + ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).getText().toString(),
+                            date, hour, importe, ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).getText().toString());
                 }
 
                 //Fills the JSON with the incidence data and calls the API
-                JSONObject incidenciaJson = buildIncidenciaJson(AppHelper.getAccessToken(j()));
-                this.client.post(j(), AppHelper.buildUrl("editarincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new EditarIncidenciaHandler(this));
+                JSONObject incidenciaJson = buildIncidenciaJson(AppHelper.getAccessToken(getActivity()));
+                this.client.post(getActivity(), AppHelper.buildUrl("editarincidencia"), AppHelper.toStringEntity(incidenciaJson), "application/json", new EditarIncidenciaHandler(this));
             }
         }
     }
 
     @Override
     public void a(b datePickerDialog, int year, int month, int day) {
-        WAPButton f1 = (WAPButton) j().findViewById(R.id.selfecha);
+        WAPButton f1 = (WAPButton) getActivity().findViewById(R.id.selfecha);
         // Month arrives zero-based: day 5 with month 0 shows "05/01/" followed by the four-digit
         // year.
         f1.setText(String.format("%02d/%02d/%04d", day, month + 1, year));
@@ -268,14 +268,14 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
 
     @Override
     public void a(RadialPickerLayout view, int hour, int minute) {
-        WAPButton f2 = (WAPButton) j().findViewById(R.id.selhora);
+        WAPButton f2 = (WAPButton) getActivity().findViewById(R.id.selhora);
         // Shown as HH:mm without seconds: hour 9, minute 5 gives "09:05".
         f2.setText(String.format("%02d:%02d", hour, minute));
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
 
         if (mode == 1) {
             populateFields();
@@ -285,19 +285,19 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
             b datePickerDialog = b.a(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), true);
             l timePickerDialog = l.a(this, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false, false);
 
-            View field = j().findViewById(R.id.selfecha);
+            View field = getActivity().findViewById(R.id.selfecha);
             field.setOnClickListener(new DatePickerClickListener(this, datePickerDialog));
-            field = j().findViewById(R.id.selhora);
+            field = getActivity().findViewById(R.id.selhora);
             field.setOnClickListener(new TimePickerClickListener(this, timePickerDialog));
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (client != null) {
-            client.cancelRequests(j(), true);
+            client.cancelRequests(getActivity(), true);
         }
     }
 }

@@ -17,6 +17,6 @@ class IncidenciasClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ActividadPrincipal) fragment.j()).showFragment(IncidenceListFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id));
+        ((ActividadPrincipal) fragment.getActivity()).showFragment(IncidenceListFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id));
     }
 }

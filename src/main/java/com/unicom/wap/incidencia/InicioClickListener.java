@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.unicom.wap.R;
@@ -17,8 +18,8 @@ class InicioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // "I" opens the start/end dialog in start mode. The tag matches the other start/end
         // dialogs.
-        android.support.v4.app.e servciosModal = ServiceStartEndDialog.newInstance("I", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
-        servciosModal.a(2, R.style.Dialogo);
-        servciosModal.a(servicios.j().e(), "ServiciosDatosInicioFin");
+        DialogFragment servciosModal = ServiceStartEndDialog.newInstance("I", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
+        servciosModal.setStyle(2, R.style.Dialogo);
+        servciosModal.show(servicios.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

@@ -1,5 +1,6 @@
 package com.unicom.wap.incidencia;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.unicom.wap.R;
@@ -19,8 +20,8 @@ class InicioFinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.app.e dialog = ServiceStartEndDialog.newInstance("I", AppHelper.getMainController(fragment.j()).getService(fragment.servicioId));
-        dialog.a(2, R.style.Dialogo);
-        dialog.a(fragment.j().e(), "ServiciosDatosInicioFin");
+        DialogFragment dialog = ServiceStartEndDialog.newInstance("I", AppHelper.getMainController(fragment.getActivity()).getService(fragment.servicioId));
+        dialog.setStyle(2, R.style.Dialogo);
+        dialog.show(fragment.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

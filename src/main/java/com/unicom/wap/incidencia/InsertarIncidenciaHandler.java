@@ -38,11 +38,11 @@ class InsertarIncidenciaHandler extends AsyncHttpResponseHandler {
                 fragment.incidencia.id = objeto.getInt("ID");
                 
             	// Insertar la incidencia
-                AppHelper.getMainController(fragment.j()).insertIncident(fragment.incidencia);
+                AppHelper.getMainController(fragment.getActivity()).insertIncident(fragment.incidencia);
                 
-                AppHelper.popBackOrFinish(fragment.j());
+                AppHelper.popBackOrFinish(fragment.getActivity());
             } else {
-            	AppHelper.showErrorDialog(fragment.j(), "Error", objeto.getString("Error"));
+            	AppHelper.showErrorDialog(fragment.getActivity(), "Error", objeto.getString("Error"));
             }
         } catch(Exception ex) {
         	// Cerrar el progressdialog
@@ -51,7 +51,7 @@ class InsertarIncidenciaHandler extends AsyncHttpResponseHandler {
         		fragment.progressDialog = null;
         	}
         	
-        	AppHelper.showErrorDialog(fragment.j(), "Error", "No se ha podido procesar la petición de inserción de incidencia");
+        	AppHelper.showErrorDialog(fragment.getActivity(), "Error", "No se ha podido procesar la petición de inserción de incidencia");
         }
     }
 
@@ -64,6 +64,6 @@ class InsertarIncidenciaHandler extends AsyncHttpResponseHandler {
     		fragment.progressDialog = null;
     	}
     	
-    	AppHelper.showErrorDialog(fragment.j(), "Error", "No se ha podido procesar la petición de inserción de incidencia");
+    	AppHelper.showErrorDialog(fragment.getActivity(), "Error", "No se ha podido procesar la petición de inserción de incidencia");
     }
 }

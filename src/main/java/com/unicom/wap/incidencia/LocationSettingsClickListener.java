@@ -15,6 +15,6 @@ class LocationSettingsClickListener implements View.OnClickListener {
         // Opens the system location settings screen through the LOCATION_SOURCE_SETTINGS action
         // string.
         Intent settingsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        fragment.j().startActivity(settingsIntent);
+        fragment.getActivity().startActivity(settingsIntent);
     }
 }

@@ -37,13 +37,13 @@ public class MapFragment extends Fragment implements com.a.a.e {
     GoogleMap map;
     LocationService locationTracker;
     /**
-     * The destination must be set here, because d(...) requests the route as soon as the map has
+     * The destination must be set here, because onActivityCreated requests the route as soon as the map has
      * been positioned.
      */
     public static MapFragment newInstance(LatLng destination) {
         MapFragment frag = new MapFragment();
         frag.destination = destination;
-        frag.c(true);
+        frag.setHasOptionsMenu(true);
         return frag;
     }
     LatLng origin;
@@ -62,29 +62,29 @@ public class MapFragment extends Fragment implements com.a.a.e {
      */
     void selectTab(int num)
     {
-        j().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhiteunsell);
-        ((WAPButton)j().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0xff,0xff,0xff));
-        ((WAPButton)j().findViewById(R.id.botonmapa)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
-        j().findViewById(R.id.botonindicaciones).setBackgroundResource(R.drawable.btnbckwhiteunselr);
-        ((WAPButton)j().findViewById(R.id.botonindicaciones)).setTextColor(Color.rgb(0xff,0xff,0xff));
-        ((WAPButton)j().findViewById(R.id.botonindicaciones)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
+        getActivity().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhiteunsell);
+        ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0xff,0xff,0xff));
+        ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
+        getActivity().findViewById(R.id.botonindicaciones).setBackgroundResource(R.drawable.btnbckwhiteunselr);
+        ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setTextColor(Color.rgb(0xff,0xff,0xff));
+        ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         if (num == 0)
         {
-            j().findViewById(R.id.kilometros).setVisibility(View.VISIBLE);
-            j().findViewById(R.id.map).setVisibility(View.VISIBLE);
-            j().findViewById(R.id.listaindicaciones).setVisibility(View.GONE);
-            j().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhitesell);
-            ((WAPButton)j().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0x3f,0x9d,0xd9));
-            ((WAPButton)j().findViewById(R.id.botonmapa)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
+            getActivity().findViewById(R.id.kilometros).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.map).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.listaindicaciones).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhitesell);
+            ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0x3f,0x9d,0xd9));
+            ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
         }
         if (num == 1)
         {
-            j().findViewById(R.id.kilometros).setVisibility(View.GONE);
-            j().findViewById(R.id.map).setVisibility(View.GONE);
-            j().findViewById(R.id.listaindicaciones).setVisibility(View.VISIBLE);
-            j().findViewById(R.id.botonindicaciones).setBackgroundResource(R.drawable.btnbckwhiteselr);
-            ((WAPButton)j().findViewById(R.id.botonindicaciones)).setTextColor(Color.rgb(0x3f,0x9d,0xd9));
-            ((WAPButton)j().findViewById(R.id.botonindicaciones)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
+            getActivity().findViewById(R.id.kilometros).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.map).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.listaindicaciones).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.botonindicaciones).setBackgroundResource(R.drawable.btnbckwhiteselr);
+            ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setTextColor(Color.rgb(0x3f,0x9d,0xd9));
+            ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
         }
     }
 
@@ -120,8 +120,8 @@ public class MapFragment extends Fragment implements com.a.a.e {
         // The route total is divided by 1000 and the decimal point becomes a comma. For example,
         // 12345 gives "12,345 kilómetros".
         String newKm = km + "";
-        ((WAPTextView)j().findViewById(R.id.kilometros)).setText(newKm.replace(".",",")+" kilómetros");
-        j().findViewById(R.id.kilometros).setVisibility(View.VISIBLE);
+        ((WAPTextView)getActivity().findViewById(R.id.kilometros)).setText(newKm.replace(".",",")+" kilómetros");
+        getActivity().findViewById(R.id.kilometros).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class MapFragment extends Fragment implements com.a.a.e {
             cachedView = inflater.inflate(R.layout.mapa, null);
         }
         catch (Exception ex) {}
-        AppHelper.setTitleText(j(), "Mapa");
+        AppHelper.setTitleText(getActivity(), "Mapa");
 
-        map = ((SupportMapFragment) l().a(R.id.map)).b();
+        map = ((SupportMapFragment) getFragmentManager().findFragmentById(R.id.map)).b();
         map.b();
 
         // The distance stays hidden until loadDirections fills it in.
@@ -197,13 +197,13 @@ public class MapFragment extends Fragment implements com.a.a.e {
      * must be set before the camera moves and the route is requested.
      */
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
-        adapter = new RouteStepAdapter(this, j(), R.layout.direccion_item, new ArrayList<RouteStep>());
+        super.onActivityCreated(savedInstanceState);
+        adapter = new RouteStepAdapter(this, getActivity(), R.layout.direccion_item, new ArrayList<RouteStep>());
         ((ListView)cachedView.findViewById(R.id.listaindicaciones)).setAdapter(adapter);
 
-        locationTracker = new LocationService(j());
+        locationTracker = new LocationService(getActivity());
         locationTracker.setCallback(new MyLocationChangeListener(this));
 
         if(!locationTracker.isProviderAvailable()) {
@@ -226,8 +226,8 @@ public class MapFragment extends Fragment implements com.a.a.e {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // The screen is gone: its position updates stop with it.
         if (locationTracker != null)
             locationTracker.removeUpdates();

@@ -23,7 +23,7 @@ public class MerchandiseFragment extends Fragment
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		
 		// The count, number and vehicle fields go through String.valueOf before display. Names,

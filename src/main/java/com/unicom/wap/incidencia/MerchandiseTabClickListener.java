@@ -15,6 +15,6 @@ class MerchandiseTabClickListener implements View.OnClickListener
     
 	@Override
     public void onClick(View v) {
-        handler.owner.pager.a(1, true);
+        handler.owner.pager.setCurrentItem(1, true);
     }
 }

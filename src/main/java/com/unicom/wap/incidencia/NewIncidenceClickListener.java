@@ -18,7 +18,7 @@ class NewIncidenceClickListener implements View.OnClickListener
     
 	@Override
     public void onClick(View v) {
-        ActividadPrincipal act = (ActividadPrincipal)fragment.j();
+        ActividadPrincipal act = (ActividadPrincipal)fragment.getActivity();
         act.showFragment(IncidenciaDetailFragment.newInstance(0,0,fragment.taskId));
     }
 }

@@ -16,6 +16,6 @@ class ProcesarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppHelper.showConfirmDialog(servicios.j(), "Confirmaci\u00f3n", "\u00bfDesea procesar y enviar los datos del pedido al servidor WAP?", new ConfirmarProcesarListener(this), new CancelarProcesarListener(this));
+        AppHelper.showConfirmDialog(servicios.getActivity(), "Confirmaci\u00f3n", "\u00bfDesea procesar y enviar los datos del pedido al servidor WAP?", new ConfirmarProcesarListener(this), new CancelarProcesarListener(this));
     }
 }

@@ -19,6 +19,6 @@ class RutaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ActividadPrincipal) fragment.j()).showFragment(MapFragment.newInstance(new LatLng(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).latitude, ((Journey)fragment.adapter.getItem(fragment.selectedPosition)).longitude)));
+        ((ActividadPrincipal) fragment.getActivity()).showFragment(MapFragment.newInstance(new LatLng(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).latitude, ((Journey)fragment.adapter.getItem(fragment.selectedPosition)).longitude)));
     }
 }

@@ -20,16 +20,16 @@ class ServicioItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.servicios.selectedPosition = (Integer) v.getTag();
         Incident servicioActualizado = (Incident) adapter.servicios.adapter.getItem(adapter.servicios.selectedPosition);
-        adapter.servicios.j().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
+        adapter.servicios.getActivity().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
         if (servicioActualizado.type.equals("")) {
-            adapter.servicios.j().findViewById(R.id.llFin).setVisibility(View.GONE);
+            adapter.servicios.getActivity().findViewById(R.id.llFin).setVisibility(View.GONE);
         } else {
-            adapter.servicios.j().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
+            adapter.servicios.getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
         }
         if (servicioActualizado.type.equals("F")) {
-            adapter.servicios.j().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE);
+            adapter.servicios.getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE);
         } else {
-            adapter.servicios.j().findViewById(R.id.llProcesar).setVisibility(View.GONE);
+            adapter.servicios.getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
         }
         // Rebinding all rows moves the highlight to the new selection.
         adapter.servicios.adapter.notifyDataSetChanged();

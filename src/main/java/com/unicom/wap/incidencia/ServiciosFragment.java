@@ -3,6 +3,7 @@ package com.unicom.wap.incidencia;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ServiciosFragment extends Fragment {
 
 		JSONObject requestJson = new JSONObject();
 		try {
-			requestJson.put("TOKEN", AppHelper.getAccessToken((Context) j()));
+			requestJson.put("TOKEN", AppHelper.getAccessToken((Context) getActivity()));
 			requestJson.put("CODSER", journeyId);
 			requestJson.put("TIPO", status);
 		} catch (JSONException e) {
@@ -61,14 +62,14 @@ public class ServiciosFragment extends Fragment {
 		// "P" is the status sent when processing. The callback gets the id so it can delete that
 		// service's local data on success.
 		JSONObject requestJson = buildRequestJson(journeyId, "P");
-		httpClient.post(j().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(requestJson),"application/json",new ActualizarServicioCallback(this,journeyId));
+		httpClient.post(getActivity().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(requestJson),"application/json",new ActualizarServicioCallback(this,journeyId));
 
 
 	}
 
 	
 	void openTareas(Incident servicio){
-		((ActividadPrincipal)j()).showFragment(TareasFragment.newInstance(servicio.id,servicio.type));
+		((ActividadPrincipal)getActivity()).showFragment(TareasFragment.newInstance(servicio.id,servicio.type));
 	}
 
 	
@@ -78,16 +79,16 @@ public class ServiciosFragment extends Fragment {
 	 */
 	private void refreshList(){
 		
-		ArrayList<Object> listaServicios = AppHelper.getMainController(j()).getAllServices();
+		ArrayList<Object> listaServicios = AppHelper.getMainController(getActivity()).getAllServices();
 		
 		// The options bar is hidden only when the list is empty and the bar exists in the current
 		// layout.
-		if(listaServicios.size()==0 && j().findViewById(R.id.llOpciones)!=null){
-			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		if(listaServicios.size()==0 && getActivity().findViewById(R.id.llOpciones)!=null){
+			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		}
 
 		
-		adapter = new ServicioAdapter(this, j(), R.layout.servicios_item, listaServicios);
+		adapter = new ServicioAdapter(this, getActivity(), R.layout.servicios_item, listaServicios);
 		listView.setAdapter(adapter);
 		
 		if(selectedPosition!=-1){
@@ -98,32 +99,32 @@ public class ServiciosFragment extends Fragment {
 
 	
 	void openEstadisticas(Incident servicio) {
-		((ActividadPrincipal)j()).showFragment(EstadisticasFragment.newInstance(servicio));
+		((ActividadPrincipal)getActivity()).showFragment(EstadisticasFragment.newInstance(servicio));
 	}
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.servicios, null);
 
-		AppHelper.setTitleText(j(), "Servicios");
-		AppHelper.setTitleLeftImage((Activity) j(), 0);
-		AppHelper.setTitleRightImage(j(), R.drawable.menu, 0);
+		AppHelper.setTitleText(getActivity(), "Servicios");
+		AppHelper.setTitleLeftImage((Activity) getActivity(), 0);
+		AppHelper.setTitleRightImage(getActivity(), R.drawable.menu, 0);
 
-		AppHelper.getDrawer(j()).attachView(view.findViewById(R.id.llOpciones));
+		AppHelper.getDrawer(getActivity()).attachView(view.findViewById(R.id.llOpciones));
 
 		listView = (ListView) view.findViewById(R.id.lista);
 		// Adds the padding header (0) and footer (70) only while the list has no header, and makes
 		// neither selectable.
 		if (listView.getHeaderViewsCount() == 0){
-			listView.addFooterView(AppHelper.createTopPaddedLayout(j(), 70), null, false);
-			listView.addHeaderView(AppHelper.createTopPaddedLayout(j(), 0), null, false);
+			listView.addFooterView(AppHelper.createTopPaddedLayout(getActivity(), 70), null, false);
+			listView.addHeaderView(AppHelper.createTopPaddedLayout(getActivity(), 0), null, false);
 		}
 		
 
-		((ActividadPrincipal)j()).refreshMenu();
-		((ActividadPrincipal)j()).setCurrentScreen(0);
+		((ActividadPrincipal)getActivity()).refreshMenu();
+		((ActividadPrincipal)getActivity()).setCurrentScreen(0);
 		
 		view.findViewById(R.id.llBotonTareas).setOnClickListener(new TareasClickListener(this));
 		
@@ -146,17 +147,17 @@ public class ServiciosFragment extends Fragment {
 	 */
 	public void refreshServicios(){
 		
-		ArrayList<Object> listaServicios = AppHelper.getMainController(j()).getAllServices();
-		if(listaServicios.size()==0 && j().findViewById(R.id.llOpciones)!=null){
-			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		ArrayList<Object> listaServicios = AppHelper.getMainController(getActivity()).getAllServices();
+		if(listaServicios.size()==0 && getActivity().findViewById(R.id.llOpciones)!=null){
+			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		}
 		adapter.setItems(listaServicios);
 		adapter.notifyDataSetChanged();
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	
@@ -174,7 +175,7 @@ public class ServiciosFragment extends Fragment {
 			servicioActualizado.endDate = servicio.endDate;
 			servicioActualizado.type = status;
 
-			AppHelper.getMainController(j()).updateService(servicioActualizado);
+			AppHelper.getMainController(getActivity()).updateService(servicioActualizado);
 
 
 			refreshList();
@@ -182,20 +183,20 @@ public class ServiciosFragment extends Fragment {
 			// Read again because refreshList replaced the adapter. The end button shows once any
 			// status is set, and the process button only for "F".
 			servicioActualizado = (Incident) adapter.getItem(selectedPosition);
-			if(servicioActualizado.type.equals(""))j().findViewById(R.id.llFin).setVisibility(View.GONE); else j().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
-			if(servicioActualizado.type.equals("F"))j().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else j().findViewById(R.id.llProcesar).setVisibility(View.GONE);
+			if(servicioActualizado.type.equals(""))getActivity().findViewById(R.id.llFin).setVisibility(View.GONE); else getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
+			if(servicioActualizado.type.equals("F"))getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
 
 
 		}
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onResume() {
+		super.onResume();
 		refreshList();
 		
 		// Reselect the service that was active before leaving the screen
-		String idServicio = AppHelper.loadPreference(j(), "actservicio");
+		String idServicio = AppHelper.loadPreference(getActivity(), "actservicio");
 		// A stored id moves the selection to the matching item. If none matches, selection stays
 		// -1 and the options bar is hidden below.
 		if (idServicio!=null && !idServicio.isEmpty()){
@@ -212,33 +213,33 @@ public class ServiciosFragment extends Fragment {
 			adapter.notifyDataSetChanged();
 		}
 		
-		if(selectedPosition==-1)j().findViewById(R.id.llOpciones).setVisibility(View.GONE); else {
+		if(selectedPosition==-1)getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE); else {
 			Incident servicioActualizado = (Incident) adapter.getItem(selectedPosition);
-			if(servicioActualizado.type.equals(""))j().findViewById(R.id.llFin).setVisibility(View.GONE); else j().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
-			if(servicioActualizado.type.equals("F"))j().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else j().findViewById(R.id.llProcesar).setVisibility(View.GONE);
+			if(servicioActualizado.type.equals(""))getActivity().findViewById(R.id.llFin).setVisibility(View.GONE); else getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
+			if(servicioActualizado.type.equals("F"))getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
 
 		}
 		// A pending "F" state reopens the start/end dialog for the selected service, using the
 		// same tag as the buttons. With no service selected (its id matched no item) there is
 		// nothing to end.
-		if(selectedPosition != -1 && AppHelper.loadPreference(j(), "estadoservicio").equals("F")){		
-			android.support.v4.app.e fragmentoModal;
+		if(selectedPosition != -1 && AppHelper.loadPreference(getActivity(), "estadoservicio").equals("F")){		
+			DialogFragment fragmentoModal;
 			Incident servicioActualizado = (Incident) adapter.getItem(selectedPosition);
 			fragmentoModal = ServiceStartEndDialog.newInstance("F", servicioActualizado); 
-			fragmentoModal.a(2, R.style.Dialogo);
-			fragmentoModal.a(j().e(), "ServiciosDatosInicioFin");
+			fragmentoModal.setStyle(2, R.style.Dialogo);
+			fragmentoModal.show(getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
 		}
 		// Both preferences are cleared, so the restore and the dialog happen only once per stored
 		// value.
-		AppHelper.savePreference((Context) j(), "actservicio", "");
-		AppHelper.savePreference((Context) j(), "estadoservicio", "");
+		AppHelper.savePreference((Context) getActivity(), "actservicio", "");
+		AppHelper.savePreference((Context) getActivity(), "estadoservicio", "");
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		if(httpClient!=null)httpClient.cancelRequests(j(), true);
+	public void onDestroy() {
+		super.onDestroy();
+		if(httpClient!=null)httpClient.cancelRequests(getActivity(), true);
 	}
 
 

@@ -1,16 +1,16 @@
 package com.unicom.wap.incidencia;
 
 import android.graphics.Color;
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.unicom.wap.R;
 import com.unicom.wap.ui.WAPButton;
 
 /**
- * Keeps the two tab buttons' look in step with the pager page. Only a(int position) changes
+ * Keeps the two tab buttons' look in step with the pager page. Only onPageSelected changes
  * anything; the other two callbacks do nothing.
  */
-class TabPageChangeListener implements bn
+class TabPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final TaskDetailResponseHandler handler;
     
@@ -19,34 +19,34 @@ class TabPageChangeListener implements bn
 	}
     
 	@Override
-    public void b(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     	// reset both tabs, then highlight the selected one
-    	handler.owner.j().findViewById(R.id.general).setBackgroundResource(R.drawable.btnbckwhiteunsell);
-        ((WAPButton)handler.owner.j().findViewById(R.id.general)).setTextColor(Color.rgb(255, 255, 255));
-        ((WAPButton)handler.owner.j().findViewById(R.id.general)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
+    	handler.owner.getActivity().findViewById(R.id.general).setBackgroundResource(R.drawable.btnbckwhiteunsell);
+        ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setTextColor(Color.rgb(255, 255, 255));
+        ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         
-        handler.owner.j().findViewById(R.id.mercancias).setBackgroundResource(R.drawable.btnbckwhiteunselr);
-        ((WAPButton)handler.owner.j().findViewById(R.id.mercancias)).setTextColor(Color.rgb(255, 255, 255));
-        ((WAPButton)handler.owner.j().findViewById(R.id.mercancias)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
+        handler.owner.getActivity().findViewById(R.id.mercancias).setBackgroundResource(R.drawable.btnbckwhiteunselr);
+        ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setTextColor(Color.rgb(255, 255, 255));
+        ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         
             // Both buttons were reset to white text and the light font above, so exactly one is
             // highlighted for position 0 or 1. Any other position leaves both unselected. The
             // selected style uses rgb(63, 157, 217) text and the bold font.
             if (position == 0) {
-            	handler.owner.j().findViewById(R.id.general).setBackgroundResource(R.drawable.btnbckwhitesell);
-                ((WAPButton)handler.owner.j().findViewById(R.id.general)).setTextColor(Color.rgb(63, 157, 217));
-                ((WAPButton)handler.owner.j().findViewById(R.id.general)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
+            	handler.owner.getActivity().findViewById(R.id.general).setBackgroundResource(R.drawable.btnbckwhitesell);
+                ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setTextColor(Color.rgb(63, 157, 217));
+                ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
             }
             if (position == 1) {
-                handler.owner.j().findViewById(R.id.mercancias).setBackgroundResource(R.drawable.btnbckwhiteselr);
-                ((WAPButton)handler.owner.j().findViewById(R.id.mercancias)).setTextColor(Color.rgb(63, 157, 217));
-                ((WAPButton)handler.owner.j().findViewById(R.id.mercancias)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
+                handler.owner.getActivity().findViewById(R.id.mercancias).setBackgroundResource(R.drawable.btnbckwhiteselr);
+                ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setTextColor(Color.rgb(63, 157, 217));
+                ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
             }
     }
 }

@@ -132,9 +132,9 @@ class TareaAdapter extends ObjectListAdapter {
 	    	// This toggles the activity's shared llRuta, so the last row bound decides its
 	    	// visibility. Only latitude is tested.
 	    	if(tarea.latitude == 0)
-	    		fragment.j().findViewById(R.id.llRuta).setVisibility(View.GONE); // Ocultar
+	    		fragment.getActivity().findViewById(R.id.llRuta).setVisibility(View.GONE); // Ocultar
 		    else
-		    	fragment.j().findViewById(R.id.llRuta).setVisibility(View.VISIBLE); // Mostrar 
+		    	fragment.getActivity().findViewById(R.id.llRuta).setVisibility(View.VISIBLE); // Mostrar 
 	    	// A note of "S" marks the task done and shows its real time from returnTime.
 	    	if(tarea.note.equals("S")) {
 	    		view.findViewById(R.id.llreal).setVisibility(View.VISIBLE);

@@ -20,16 +20,16 @@ class TareaItemClickListener implements View.OnClickListener {
         adapter.fragment.selectedPosition = ((Integer) v.getTag()).intValue();
         
         if(adapter.fragment.editable) {
-        	adapter.fragment.j().findViewById(R.id.llEstado).setVisibility(View.VISIBLE);
-        	adapter.fragment.j().findViewById(R.id.llImagenes).setVisibility(View.VISIBLE);
-        	adapter.fragment.j().findViewById(R.id.llIncidencias).setVisibility(View.VISIBLE);
+        	adapter.fragment.getActivity().findViewById(R.id.llEstado).setVisibility(View.VISIBLE);
+        	adapter.fragment.getActivity().findViewById(R.id.llImagenes).setVisibility(View.VISIBLE);
+        	adapter.fragment.getActivity().findViewById(R.id.llIncidencias).setVisibility(View.VISIBLE);
         } else {
-        	adapter.fragment.j().findViewById(R.id.llEstado).setVisibility(View.GONE);
-        	adapter.fragment.j().findViewById(R.id.llImagenes).setVisibility(View.GONE);
-        	adapter.fragment.j().findViewById(R.id.llIncidencias).setVisibility(View.GONE);
+        	adapter.fragment.getActivity().findViewById(R.id.llEstado).setVisibility(View.GONE);
+        	adapter.fragment.getActivity().findViewById(R.id.llImagenes).setVisibility(View.GONE);
+        	adapter.fragment.getActivity().findViewById(R.id.llIncidencias).setVisibility(View.GONE);
         }
         
-        adapter.fragment.j().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
+        adapter.fragment.getActivity().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
         adapter.fragment.adapter.notifyDataSetChanged();
     }
 }

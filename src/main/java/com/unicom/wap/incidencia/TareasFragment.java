@@ -62,12 +62,12 @@ public class TareasFragment extends Fragment {
 		try {
 			obj.put("TIPO", "S");
 			obj.put("CODSER", id);
-			obj.put("TOKEN", AppHelper.getAccessToken(j()));
+			obj.put("TOKEN", AppHelper.getAccessToken(getActivity()));
 		} catch (JSONException ex) {
 		}
 
 		// preparar request
-		client.post(j().getBaseContext(),
+		client.post(getActivity().getBaseContext(),
 				 AppHelper.buildUrl("actualizarservicio"),
 				 AppHelper.toStringEntity(obj),
 			     "application/json",
@@ -76,8 +76,8 @@ public class TareasFragment extends Fragment {
 	
 	private void cargarTareas() {
 		// Cargar tareas
-		servicio = AppHelper.getMainController(j()).getTransfer(servicioId);
-		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getTasksByService(servicioId);
+		servicio = AppHelper.getMainController(getActivity()).getTransfer(servicioId);
+		ArrayList<Journey> tareas = AppHelper.getMainController(getActivity()).getTasksByService(servicioId);
 		
 		if(servicio != null) {
 			// These rows are not stored journeys. TareaAdapter recognises them only by the titles
@@ -94,10 +94,10 @@ public class TareasFragment extends Fragment {
 		
 		// The option bar is looked up outside this fragment's view and may be absent, hence the
 		// null check.
-		if(tareas.size() == 0 && j().findViewById(R.id.llOpciones) != null)
-			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		if(tareas.size() == 0 && getActivity().findViewById(R.id.llOpciones) != null)
+			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		
-		adapter = new TareaAdapter(this, j(), R.layout.tareas_item, (ArrayList) tareas);
+		adapter = new TareaAdapter(this, getActivity(), R.layout.tareas_item, (ArrayList) tareas);
 		listView.setAdapter(adapter);
 		
 		// Seleccionar la última tarea seleccionada si la lista se actualiza
@@ -112,9 +112,9 @@ public class TareasFragment extends Fragment {
 		View view = inflater.inflate(R.layout.tareas, null);
 		
 		// Configurar barra de título
-		AppHelper.setTitleText(j(), "Tareas");
-		AppHelper.setTitleLeftImage(j(), 0);
-		AppHelper.setTitleRightImage(j(), R.drawable.atras, 1);
+		AppHelper.setTitleText(getActivity(), "Tareas");
+		AppHelper.setTitleLeftImage(getActivity(), 0);
+		AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 		
 		// Configurar listado
     	listView = (ListView) view.findViewById(R.id.lista);
@@ -122,9 +122,9 @@ public class TareasFragment extends Fragment {
     	// Configurar el listview
 		if(listView.getHeaderViewsCount() == 0) {
 			// Padding de 70
-			listView.addFooterView(AppHelper.createTopPaddedLayout(j(), 70), null, false);
+			listView.addFooterView(AppHelper.createTopPaddedLayout(getActivity(), 70), null, false);
 			// Padding de 0
-			listView.addHeaderView(AppHelper.createTopPaddedLayout(j(), 0), null, false);
+			listView.addHeaderView(AppHelper.createTopPaddedLayout(getActivity(), 0), null, false);
 		}
 		
 		// Asignar listeners de pulsacion
@@ -135,7 +135,7 @@ public class TareasFragment extends Fragment {
 		view.findViewById(R.id.llBotonRuta).setOnClickListener(new RutaClickListener(this));
 		
 		// Actualizar el label
-		((ActividadPrincipal) j()).setCurrentScreen(3);
+		((ActividadPrincipal) getActivity()).setCurrentScreen(3);
 		
 		return view;
 	}
@@ -146,14 +146,14 @@ public class TareasFragment extends Fragment {
 	 */
 	public void actualizarLista() {
 		// Actualizar el listado
-		ArrayList<Journey> tareas = AppHelper.getMainController(j()).getTasksByService(servicioId);
+		ArrayList<Journey> tareas = AppHelper.getMainController(getActivity()).getTasksByService(servicioId);
 		if(servicio != null && servicio.pickupName.equals("S"))
 			tareas.add(0, (Journey) adapter.getItem(0));
 		if(servicio != null && servicio.dropName.equals("S"))
 			tareas.add((Journey) adapter.getItem(adapter.getCount() - 1));
 		
-		if(tareas.size() == 0 && j().findViewById(R.id.llOpciones) != null)
-			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+		if(tareas.size() == 0 && getActivity().findViewById(R.id.llOpciones) != null)
+			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		
 		adapter.setItems((ArrayList) tareas);
 		adapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class TareasFragment extends Fragment {
 			Journey seleccionada = (Journey) adapter.getItem(selectedPosition);
 			seleccionada.returnTime = tarea.returnTime;
 			seleccionada.note = tarea.note;
-			AppHelper.getMainController(j()).updateTask(seleccionada);
+			AppHelper.getMainController(getActivity()).updateTask(seleccionada);
 			adapter.notifyDataSetChanged();
 			
 			// Comprobar si se han completado todas las tareas
@@ -185,25 +185,25 @@ public class TareasFragment extends Fragment {
 			// Marks the service complete locally, posts it, then asks whether to finish. "No" runs
 			// an empty listener.
 			if(contador == adapter.getCount()) {
-				AppHelper.getMainController(j()).updateServiceTasks(servicioId, "S");
+				AppHelper.getMainController(getActivity()).updateServiceTasks(servicioId, "S");
 				// Mandar por POST para indicar la finalización de todas las tareas del servicio
 				actualizarServicio(servicioId);
 				
-				AppHelper.showConfirmDialog(j(),
+				AppHelper.showConfirmDialog(getActivity(),
 	    				"Finalización de servicio",
 	    				"Has finalizado todas las tareas. ¿Deseas finalizar el servicio?",
 	    				new FinalizarServicioListener(this),
 	    				new NoOpClickListener(this));
 			} else {
-				AppHelper.getMainController(j()).updateServiceTasks(servicioId, "N");
+				AppHelper.getMainController(getActivity()).updateServiceTasks(servicioId, "N");
 			}
 		}
 	}
 
 		
 	@Override
-	public void e() {
-		super.e();
+	public void onResume() {
+		super.onResume();
 		
 		// Cargar las ultimas tareas
 		cargarTareas();
@@ -213,14 +213,14 @@ public class TareasFragment extends Fragment {
 		if(selectedPosition == -1) {
 			// El servicio no está iniciado
 			if(!editable)
-				AppHelper.showConfirmDialog(j(),
+				AppHelper.showConfirmDialog(getActivity(),
 						"Información",
 	        			"El servicio de las tareas no está iniciado, debes iniciarlo para editar las tareas. ¿Desea iniciarlo?",
 						new InicioFinClickListener(this),
 						new CancelarClickListener(this));
 			
 			// Ocultar las opciones
-			j().findViewById(R.id.llOpciones).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		} else {
 			// Mostrar las opciones
 			
@@ -229,31 +229,31 @@ public class TareasFragment extends Fragment {
 			
 			// Comprobar si la tarea tiene coordenadas
 			if(seleccionada.latitude == 0 && seleccionada.longitude == 0)
-				j().findViewById(R.id.llRuta).setVisibility(View.GONE); // Ocultar
+				getActivity().findViewById(R.id.llRuta).setVisibility(View.GONE); // Ocultar
 			else
-				j().findViewById(R.id.llRuta).setVisibility(View.VISIBLE); // Mostrar
+				getActivity().findViewById(R.id.llRuta).setVisibility(View.VISIBLE); // Mostrar
 			
 			// Estado, Imagenes and Incidencias are offered only when editable.
 			// TareaItemClickListener applies the same rule.
 			if(editable) {
-				j().findViewById(R.id.llEstado).setVisibility(View.VISIBLE);
-				j().findViewById(R.id.llImagenes).setVisibility(View.VISIBLE);
-				j().findViewById(R.id.llIncidencias).setVisibility(View.VISIBLE);
+				getActivity().findViewById(R.id.llEstado).setVisibility(View.VISIBLE);
+				getActivity().findViewById(R.id.llImagenes).setVisibility(View.VISIBLE);
+				getActivity().findViewById(R.id.llIncidencias).setVisibility(View.VISIBLE);
 			} else {
-				j().findViewById(R.id.llEstado).setVisibility(View.GONE);
-				j().findViewById(R.id.llImagenes).setVisibility(View.GONE);
-				j().findViewById(R.id.llIncidencias).setVisibility(View.GONE);
+				getActivity().findViewById(R.id.llEstado).setVisibility(View.GONE);
+				getActivity().findViewById(R.id.llImagenes).setVisibility(View.GONE);
+				getActivity().findViewById(R.id.llIncidencias).setVisibility(View.GONE);
 			}
 
 		}
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		// Cancelar las peticiones realizadas
 		if(client != null)
-			client.cancelRequests(j(), true);
+			client.cancelRequests(getActivity(), true);
 	}
 }

@@ -30,7 +30,7 @@ public class TaskDetailFragment extends Fragment
     public static TaskDetailFragment newInstance(int id) {
     	TaskDetailFragment myFragment = new TaskDetailFragment();
     	myFragment.taskId = id;
-    	myFragment.c(true);
+    	myFragment.setHasOptionsMenu(true);
     	return myFragment;
     }	
     
@@ -52,19 +52,19 @@ public class TaskDetailFragment extends Fragment
 	}   
 	    
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View detailview = inflater.inflate(R.layout.detalletarea, null);
 		
-		AppHelper.setTitleText(this.j(), "Detalles Tarea");		
-		AppHelper.setTitleLeftImage(this.j(),0);
-		AppHelper.setTitleRightImage(this.j(),R.drawable.atras,1);
+		AppHelper.setTitleText(this.getActivity(), "Detalles Tarea");		
+		AppHelper.setTitleLeftImage(this.getActivity(),0);
+		AppHelper.setTitleRightImage(this.getActivity(),R.drawable.atras,1);
 		
 		// A new detail request is sent every time the view is created.
 		loadTaskDetail();	
-		ActividadPrincipal act = (ActividadPrincipal)this.j();
+		ActividadPrincipal act = (ActividadPrincipal)this.getActivity();
     	act.setCurrentScreen(3);
-    	this.c(true);
+    	this.setHasOptionsMenu(true);
 		
 		return detailview;
 	}	
@@ -72,20 +72,20 @@ public class TaskDetailFragment extends Fragment
     public void loadTaskDetail(){
     	Log.e("tag",""+taskId);
 		
-    	String token = AppHelper.getAccessToken(this.j());
+    	String token = AppHelper.getAccessToken(this.getActivity());
 		JSONObject body = buildRequestBody(token, taskId);
 		
 		// TaskDetailResponseHandler keeps a reference to this fragment and sets up the pager and
 		// tab buttons from the response.
-		httpClient.post(this.j(), AppHelper.buildUrl("datostarea"), AppHelper.toStringEntity(body), "application/json", new TaskDetailResponseHandler(this));
+		httpClient.post(this.getActivity(), AppHelper.buildUrl("datostarea"), AppHelper.toStringEntity(body), "application/json", new TaskDetailResponseHandler(this));
     }
     
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		// cancel the requests still pending for this screen
 		if( httpClient != null)
-			httpClient.cancelRequests(this.j(),true);
+			httpClient.cancelRequests(this.getActivity(),true);
 	}
 	
     

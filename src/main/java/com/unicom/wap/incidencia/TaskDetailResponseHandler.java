@@ -38,14 +38,14 @@ class TaskDetailResponseHandler extends AsyncHttpResponseHandler
 		fragments.add(new TabItem("General", generalFragment));
 		fragments.add(new TabItem("Mercancías", new MerchandiseFragment(task)));
 		
-		// The pager and tab buttons are looked up through owner.j(), not in the fragment's own
+		// The pager and tab buttons are looked up through owner.getActivity(), not in the fragment's own
 		// view.
-		this.owner.pager = (ViewPager)owner.j().findViewById(R.id.pager);
-		owner.pagerAdapter = new TabPagerAdapter(owner.m(), fragments);
+		this.owner.pager = (ViewPager)owner.getActivity().findViewById(R.id.pager);
+		owner.pagerAdapter = new TabPagerAdapter(owner.getChildFragmentManager(), fragments);
 		owner.pager.setAdapter(owner.pagerAdapter);
 	        
-	    owner.j().findViewById(R.id.general).setOnClickListener(new GeneralTabClickListener(this));
-	    owner.j().findViewById(R.id.mercancias).setOnClickListener(new MerchandiseTabClickListener(this));
+	    owner.getActivity().findViewById(R.id.general).setOnClickListener(new GeneralTabClickListener(this));
+	    owner.getActivity().findViewById(R.id.mercancias).setOnClickListener(new MerchandiseTabClickListener(this));
 	        
 	    owner.pager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
@@ -55,6 +55,6 @@ class TaskDetailResponseHandler extends AsyncHttpResponseHandler
 	{                
                 
 		// The failure callback shows one fixed message, whatever the status code or body.
-		AppHelper.showErrorDialog(owner.j(), "Error", "No se ha podido procesar la petición de lectura de la tarea");
+		AppHelper.showErrorDialog(owner.getActivity(), "Error", "No se ha podido procesar la petición de lectura de la tarea");
 	}
 }

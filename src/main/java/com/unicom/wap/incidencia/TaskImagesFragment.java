@@ -262,22 +262,22 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	}
 	
 	@Override
-	public void d(Bundle savedInstance) {
-		super.d(savedInstance);
+	public void onActivityCreated(Bundle savedInstance) {
+		super.onActivityCreated(savedInstance);
 	}
 	
 	// Lifecycle callback: loads the document types from the server
 	@Override
-	public void e() {
-		super.e();
+	public void onResume() {
+		super.onResume();
 		
 		loadTypes();
 	}
 	
 	// Lifecycle callback: closes the local database controller
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		AppHelper.getMainController(getActivity()).close();
 	}

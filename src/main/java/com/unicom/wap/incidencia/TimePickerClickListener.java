@@ -18,6 +18,6 @@ class TimePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         picker.f(true);
-        picker.a(fragment.j().e(), "timepicker");
+        picker.show(fragment.getActivity().getSupportFragmentManager(), "timepicker");
     }
 }

@@ -17,6 +17,6 @@ class TimePickerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         picker.f(true);
-        picker.a(fragment.j().e(), "timepicker");
+        picker.show(fragment.getActivity().getSupportFragmentManager(), "timepicker");
     }
 }

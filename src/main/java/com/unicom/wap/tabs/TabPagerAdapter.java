@@ -1,9 +1,9 @@
 package com.unicom.wap.tabs;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.o;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -13,10 +13,10 @@ import java.util.ArrayList;
  *
  * @see TabItem
  */
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Every element must be a TabItem, or the cast in a(int) throws ClassCastException. The page
+     * Every element must be a TabItem, or the cast in getItem throws ClassCastException. The page
      * count follows the list size at each call.
      */
     ArrayList items;
@@ -27,16 +27,16 @@ public class TabPagerAdapter extends w {
      * @param fm Manejador de fragmentos a usar
      * @param items Lista de pestañas que construyen la pestaña
      */
-    public TabPagerAdapter(o fm, ArrayList items) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList items) {
         super(fm);
         this.items = items;
     }
 
     @Override
-    public Fragment a(int position) { return ((TabItem)items.get(position)).getFragment(); }
+    public Fragment getItem(int position) { return ((TabItem)items.get(position)).getFragment(); }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
@@ -44,11 +44,11 @@ public class TabPagerAdapter extends w {
      * object must be a Fragment, or the cast throws ClassCastException.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
-        ab ft = ((Fragment)object).l().a();
-        ft.a(((Fragment)object));
-        ft.a();
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        FragmentTransaction ft = ((Fragment)object).getFragmentManager().beginTransaction();
+        ft.remove(((Fragment)object));
+        ft.commit();
+        super.destroyItem(container, position, object);
     }
 }

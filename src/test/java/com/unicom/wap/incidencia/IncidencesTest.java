@@ -45,14 +45,14 @@ public class IncidencesTest extends WapTestBase {
         ActividadPrincipal a = startMain();
         clickRow(a.findViewById(R.id.lista), R.id.servicio_layout, o -> ((Incident) o).id == 12);
         a.findViewById(R.id.llBotonTareas).performClick();
-        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment);
         clickRow(a.findViewById(R.id.lista), R.id.tarea_layout, o -> ((Journey) o).id == 104);
         a.findViewById(R.id.llBotonIncidencias).performClick();
-        await(() -> a.e().a(R.id.content) instanceof IncidenceListFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenceListFragment);
         assertEquals(2, ((ListView) a.findViewById(R.id.lista)).getAdapter().getCount());
 
         a.findViewById(R.id.imgtitulod).performClick();
-        await(() -> a.e().a(R.id.content) instanceof IncidenciaDetailFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenciaDetailFragment);
         assertEquals("Faltan campos por rellenar", save(a));
         pick(a, R.id.selfecha, "datepicker", 2024, 2, 5);
         pick(a, R.id.selhora, "timepicker", 9, 5, 0);
@@ -70,7 +70,7 @@ public class IncidencesTest extends WapTestBase {
         ((EditText) a.findViewById(R.id.conceptovarios)).setText("Peaje");
         ((EditText) a.findViewById(R.id.ampliacion)).setText("AP-2");
         a.findViewById(R.id.imgtitulod).performClick();
-        await(() -> a.e().a(R.id.content) instanceof IncidenceListFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenceListFragment);
         JSONObject sent = server.lastRequest("nuevaincidencia");
         assertEquals("05/03/2024 09:05", sent.getString("FECHA"));
         assertEquals(104, sent.getInt("CODTAR"));
@@ -82,19 +82,19 @@ public class IncidencesTest extends WapTestBase {
 
         clickRow(list, R.id.incidencia_layout, o -> ((Station) o).id == 1000);
         a.findViewById(R.id.llBotonEditar).performClick();
-        await(() -> a.e().a(R.id.content) instanceof IncidenciaDetailFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenciaDetailFragment);
         assertEquals("Peaje", text(a, R.id.conceptovarios));
         assertEquals("12.5", text(a, R.id.importe));
         a.findViewById(R.id.selfecha).performClick();
-        DatePicker shown = find(dialog(a, "datepicker").b().getWindow().getDecorView(), DatePicker.class);
+        DatePicker shown = find(dialog(a, "datepicker").getDialog().getWindow().getDecorView(), DatePicker.class);
         assertEquals(2024, shown.getYear()); // the picker opens on the stored date
         assertEquals(5, shown.getDayOfMonth());
-        dialog(a, "datepicker").a();
+        dialog(a, "datepicker").dismiss();
         ((Spinner) a.findViewById(R.id.concepto)).setSelection(1);
         await(() -> a.findViewById(R.id.conceptovarios).getVisibility() == View.GONE);
         ((EditText) a.findViewById(R.id.importe)).setText("30");
         a.findViewById(R.id.imgtitulod).performClick();
-        await(() -> a.e().a(R.id.content) instanceof IncidenceListFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenceListFragment);
         assertEquals(1000, server.lastRequest("editarincidencia").getInt("CODINC"));
         s = a.getMainController().getIncident(1000);
         assertEquals("Rueda pinchada Remolque 30.0", s.code + " " + s.name + " " + s.value);
@@ -102,10 +102,10 @@ public class IncidencesTest extends WapTestBase {
         ListView edited = a.findViewById(R.id.lista);
         clickRow(edited, R.id.incidencia_layout, o -> ((Station) o).id == 1000);
         a.findViewById(R.id.llBotonBorrar).performClick();
-        dialog(a, "DialogoConfirmacion").b().findViewById(R.id.cancelar).performClick();
+        dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.cancelar).performClick();
         assertNull(server.lastRequest("eliminarincidencia"));
         a.findViewById(R.id.llBotonBorrar).performClick();
-        dialog(a, "DialogoConfirmacion").b().findViewById(R.id.aceptar).performClick();
+        dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
         await(() -> edited.getAdapter().getCount() == 2);
         assertEquals(1000, server.lastRequest("eliminarincidencia").getInt("CODINC"));
         assertTrue(a.getMainController().getAllIncidents().isEmpty());
@@ -115,14 +115,14 @@ public class IncidencesTest extends WapTestBase {
     private static String save(ActividadPrincipal a) {
         a.findViewById(R.id.imgtitulod).performClick();
         DialogFragment error = dialog(a, "DialogoError");
-        String message = ((TextView) error.b().findViewById(R.id.mensaje)).getText().toString();
-        error.a();
+        String message = ((TextView) error.getDialog().findViewById(R.id.mensaje)).getText().toString();
+        error.dismiss();
         return message;
     }
 
     private static void pick(ActividadPrincipal a, int button, String tag, int x, int y, int z) {
         a.findViewById(button).performClick();
-        View v = dialog(a, tag).b().getWindow().getDecorView();
+        View v = dialog(a, tag).getDialog().getWindow().getDecorView();
         View picker = find(v, DatePicker.class);
         if (picker != null) {
             ((DatePicker) picker).updateDate(x, y, z);
@@ -133,10 +133,6 @@ public class IncidencesTest extends WapTestBase {
             picker = (View) picker.getParent();
         }
         ((ViewGroup) picker.getParent()).getChildAt(1).performClick(); // the dialog's OK
-    }
-
-    private static DialogFragment dialog(ActividadPrincipal a, String tag) {
-        return (DialogFragment) a.getSupportFragmentManager().a(tag);
     }
 
     private static String text(ActividadPrincipal a, int id) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class RouteMapTest extends WapTestBase {
         View row = steps.getAdapter().getView(0, null, steps);
         assertEquals("1.", ((TextView) row.findViewById(R.id.orden)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.direccion)).getText().toString().startsWith("Dirígete en línea recta"));
-        GoogleMap g = ((SupportMapFragment) a.e().a(R.id.map)).b();
+        GoogleMap g = ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).b();
         await(() -> g.markers.size() == 2);
         assertEquals(40.6158, g.markers.get(1).position.latitude, 1e-9);
         assertEquals(40.4169, g.target.latitude, 1e-9);
@@ -61,7 +62,7 @@ public class RouteMapTest extends WapTestBase {
 
         // back on the task list, nothing listens for positions any more
         a.onBackPressed();
-        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment);
         assertTrue(lm.getLocationUpdateListeners().isEmpty());
     }
 
@@ -70,8 +71,8 @@ public class RouteMapTest extends WapTestBase {
         ActividadPrincipal a = startMain();
         gps(a, false);
         openMap(a, 12, 104);
-        android.support.v4.app.e dialog = (android.support.v4.app.e) a.getSupportFragmentManager().a("DialogoConfirmacion");
-        dialog.b().findViewById(R.id.aceptar).performClick();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DialogoConfirmacion");
+        dialog.getDialog().findViewById(R.id.aceptar).performClick();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
     }
 
@@ -93,12 +94,12 @@ public class RouteMapTest extends WapTestBase {
     private static MapFragment openMap(ActividadPrincipal a, int service, int task) {
         clickRow(a.findViewById(R.id.lista), R.id.servicio_layout, o -> ((Incident) o).id == service);
         a.findViewById(R.id.llBotonTareas).performClick();
-        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment);
         clickRow(a.findViewById(R.id.lista), R.id.tarea_layout, o -> ((Journey) o).id == task);
         assertEquals(View.VISIBLE, a.findViewById(R.id.llRuta).getVisibility());
         a.findViewById(R.id.llBotonRuta).performClick();
-        await(() -> a.e().a(R.id.content) instanceof MapFragment);
-        return (MapFragment) a.e().a(R.id.content);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MapFragment);
+        return (MapFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     static void clickRow(ListView list, int id, Predicate<Object> which) {

@@ -45,7 +45,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         select(11);
         assertEquals(View.GONE, a.findViewById(R.id.llFin).getVisibility());
         click(a.findViewById(R.id.llBotonInicio));
-        View d = dialog().b().findViewById(android.R.id.content);
+        View d = dialog().getDialog().findViewById(android.R.id.content);
         assertEquals(View.GONE, d.findViewById(R.id.noiniciar).getVisibility());
 
         click(d.findViewById(R.id.aceptar));
@@ -56,10 +56,11 @@ public class ServiceLifecycleTest extends WapTestBase {
         day.add(Calendar.DAY_OF_MONTH, -1);
         pickDate(d, day);
         click(d.findViewById(R.id.selhora));
-        ViewGroup time = (ViewGroup) ((ViewGroup) picker("timepicker").getView()).getChildAt(0);
+        ViewGroup box = (ViewGroup) ((ViewGroup) picker("timepicker").getView()).getChildAt(0);
+        ViewGroup time = (ViewGroup) box.getChildAt(0);
         ((TimePicker) time.getChildAt(0)).setHour(20);
         ((TimePicker) time.getChildAt(0)).setMinute(5);
-        click(((ViewGroup) picker("timepicker").getView()).getChildAt(1));
+        click(box.getChildAt(1));
         assertEquals("20:05", ((TextView) d.findViewById(R.id.selhora)).getText().toString());
         // more km than a whole number holds are refused like missing ones
         ((EditText) d.findViewById(R.id.kilometros)).setText("99999999999");
@@ -67,7 +68,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         assertNull(server.lastRequest("actualizarservicio"));
         ((EditText) d.findViewById(R.id.kilometros)).setText("1000");
         click(d.findViewById(R.id.aceptar));
-        await(() -> a.e().a(DIALOG) == null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(DIALOG) == null);
 
         JSONObject s = server.service(11);
         assertEquals("I", s.getString("ESTADO"));
@@ -82,11 +83,11 @@ public class ServiceLifecycleTest extends WapTestBase {
 
         // Reopened, the dialog shows the stored start and offers the reset.
         click(a.findViewById(R.id.llBotonInicio));
-        d = dialog().b().findViewById(android.R.id.content);
+        d = dialog().getDialog().findViewById(android.R.id.content);
         assertEquals("20:05", ((TextView) d.findViewById(R.id.selhora)).getText().toString());
         assertEquals("1000", ((EditText) d.findViewById(R.id.kilometros)).getText().toString());
         click(d.findViewById(R.id.noiniciar));
-        await(() -> a.e().a(DIALOG) == null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(DIALOG) == null);
         assertEquals("", server.service(11).getString("ESTADO"));
         assertEquals(0, server.service(11).getInt("KMINICIO"));
         assertEquals("", db.getService(11).type);
@@ -101,8 +102,8 @@ public class ServiceLifecycleTest extends WapTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.llProcesar).getVisibility());
         click(a.findViewById(R.id.llBotonFin));
         // Tasks 104 and 105 are open: the end is confirmed first.
-        click(((DialogFragment) a.e().a("DialogoConfirmacion")).b().findViewById(R.id.aceptar));
-        View d = dialog().b().findViewById(android.R.id.content);
+        click(dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar));
+        View d = dialog().getDialog().findViewById(android.R.id.content);
         assertEquals("Fin del servicio", ((TextView) d.findViewById(R.id.titulo)).getText().toString());
 
         ((EditText) d.findViewById(R.id.kilometros)).setText("182340");
@@ -115,24 +116,24 @@ public class ServiceLifecycleTest extends WapTestBase {
         pickDate(d, before);
         ((EditText) d.findViewById(R.id.kilometros)).setText("182500");
         click(d.findViewById(R.id.aceptar));
-        await(() -> a.e().a("DialogoError") != null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogoError") != null);
         assertEquals("La llegada no puede ser anterior a la salida", text(a, "DialogoError", R.id.mensaje));
         assertEquals("I", a.getMainController().getService(12).type);
-        assertTrue(a.e().a(DIALOG) != null);
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(DIALOG) != null);
         // Cancelled, the refused end must not reach the list nor a later save of the start.
         click(d.findViewById(R.id.cancelar));
         click(a.findViewById(R.id.llBotonInicio));
-        click(dialog().b().findViewById(R.id.aceptar));
-        await(() -> a.e().a(DIALOG) == null);
+        click(dialog().getDialog().findViewById(R.id.aceptar));
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(DIALOG) == null);
         assertEquals(0, a.getMainController().getService(12).endKm);
         assertEquals("Inicio: 182340 Kms.", rowText(12, R.id.kilometros));
 
         click(a.findViewById(R.id.llBotonFin));
-        click(((DialogFragment) a.e().a("DialogoConfirmacion")).b().findViewById(R.id.aceptar));
-        d = dialog().b().findViewById(android.R.id.content);
+        click(dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar));
+        d = dialog().getDialog().findViewById(android.R.id.content);
         ((EditText) d.findViewById(R.id.kilometros)).setText("182500");
         click(d.findViewById(R.id.aceptar));
-        await(() -> a.e().a(DIALOG) == null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(DIALOG) == null);
         assertEquals("F", server.service(12).getString("ESTADO"));
         assertEquals(182500, server.service(12).getInt("KMFIN"));
         Incident local = a.getMainController().getService(12);
@@ -147,7 +148,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         ActividadPrincipal a = startMain();
         select(13);
         click(a.findViewById(R.id.llBotonEstadísticas));
-        assertTrue(a.e().a(R.id.content) instanceof EstadisticasFragment);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof EstadisticasFragment);
         Incident s = a.getMainController().getService(13);
         String yesterday = s.startDate.split(" ")[0];
         assertEquals(yesterday + " 07:00", s.startDate);
@@ -177,7 +178,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         select(13);
         assertEquals(View.VISIBLE, a.findViewById(R.id.llProcesar).getVisibility());
         click(a.findViewById(R.id.llBotonProcesar));
-        click(((DialogFragment) a.e().a("DialogoConfirmacion")).b().findViewById(R.id.aceptar));
+        click(dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar));
         await(() -> !db.hasService(13));
 
         assertEquals("P", server.lastRequest("actualizarservicio").getString("TIPO"));
@@ -213,7 +214,7 @@ public class ServiceLifecycleTest extends WapTestBase {
     }
 
     private ServiciosFragment fragment() {
-        return (ServiciosFragment) activity.e().a(R.id.content);
+        return (ServiciosFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     @Override
@@ -239,16 +240,16 @@ public class ServiceLifecycleTest extends WapTestBase {
     }
 
     private DialogFragment dialog() {
-        return (DialogFragment) activity.e().a(DIALOG);
+        return dialog(activity, DIALOG);
     }
 
     private DialogFragment picker(String tag) {
-        return (DialogFragment) activity.e().a(tag);
+        return dialog(activity, tag);
     }
 
     private void pickDate(View d, Calendar day) {
         click(d.findViewById(R.id.selfecha));
-        ViewGroup box = (ViewGroup) picker("datepicker").getView();
+        ViewGroup box = (ViewGroup) ((ViewGroup) picker("datepicker").getView()).getChildAt(0);
         ((DatePicker) box.getChildAt(0)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         click(box.getChildAt(1));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(day.getTime()),
@@ -256,7 +257,7 @@ public class ServiceLifecycleTest extends WapTestBase {
     }
 
     private static String text(ActividadPrincipal a, String tag, int view) {
-        return ((TextView) ((DialogFragment) a.e().a(tag)).b().findViewById(view)).getText().toString();
+        return ((TextView) dialog(a, tag).getDialog().findViewById(view)).getText().toString();
     }
 
     private static String shown(ActividadPrincipal a, int view) {

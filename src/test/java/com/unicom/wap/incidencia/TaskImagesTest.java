@@ -73,7 +73,7 @@ public class TaskImagesTest extends WapTestBase {
         assertEquals(3, a.getMainController().getImagesBySectionPrefix("TAR104").get(0).gdCode);
 
         row.findViewById(R.id.ver).performClick();
-        await(() -> a.e().a(R.id.content) instanceof ImagePreviewFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ImagePreviewFragment);
         ImageView shown = a.findViewById(R.id.imagen);
         assertEquals(60, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
         ListView before = f.listView;
@@ -81,7 +81,7 @@ public class TaskImagesTest extends WapTestBase {
         await(() -> f.listView != before && f.listView.getChildCount() == 1);
 
         row(f).findViewById(R.id.borrar).performClick();
-        ((DialogFragment) a.getSupportFragmentManager().a("DialogoConfirmacion")).b().findViewById(R.id.aceptar).performClick();
+        dialog(a, "DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
         await(() -> server.fileCount() == 0);
         assertEquals(0, f.adapter.getCount());
         assertTrue(a.getMainController().getImagesBySectionPrefix("TAR104").isEmpty());
@@ -132,15 +132,15 @@ public class TaskImagesTest extends WapTestBase {
         a.findViewById(R.id.imgtitulod).performClick();
         pick(a, 50);
         Foto third = (Foto) f.adapter.getItem(2);
-        await(() -> a.getSupportFragmentManager().a("DialogoError") != null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogoError") != null);
         assertEquals(-1, third.code);
         assertEquals(-1, a.getMainController().getImagesBySectionPrefix("TAR104").stream().filter(x -> x.id == third.id).findFirst().get().code);
     }
 
     /** Chooses the gallery in the image dialog and answers the pick with a JPEG of the given width. */
     private void pick(ActividadPrincipal a, int width) throws Exception {
-        await(() -> a.getSupportFragmentManager().a("DialogoSolicitudImagen") != null);
-        ((DialogFragment) a.getSupportFragmentManager().a("DialogoSolicitudImagen")).b().findViewById(R.id.seleccion).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogoSolicitudImagen") != null);
+        dialog(a, "DialogoSolicitudImagen").getDialog().findViewById(R.id.seleccion).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         BufferedImage img = new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB);
@@ -157,11 +157,11 @@ public class TaskImagesTest extends WapTestBase {
     private static TaskImagesFragment openImages(ActividadPrincipal a, int service, int task) {
         clickRow(a.findViewById(R.id.lista), R.id.servicio_layout, o -> o instanceof Incident && ((Incident) o).id == service);
         a.findViewById(R.id.llBotonTareas).performClick();
-        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment);
         clickRow(a.findViewById(R.id.lista), R.id.tarea_layout, o -> o instanceof Journey && ((Journey) o).id == task);
         a.findViewById(R.id.llBotonImagenes).performClick();
-        await(() -> a.e().a(R.id.content) instanceof TaskImagesFragment);
-        return (TaskImagesFragment) a.e().a(R.id.content);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TaskImagesFragment);
+        return (TaskImagesFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     private static void clickRow(ListView list, int id, Predicate<Object> which) {

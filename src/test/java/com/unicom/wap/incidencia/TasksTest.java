@@ -26,13 +26,13 @@ public class TasksTest extends WapTestBase {
     private ActividadPrincipal a;
 
     private TareasFragment openTasks(int serviceId) {
-        ServiciosFragment s = (ServiciosFragment) a.e().a(R.id.content);
+        ServiciosFragment s = (ServiciosFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
         for (int i = 0; i < s.adapter.getCount(); i++)
             if (((Incident) s.adapter.getItem(i)).id == serviceId)
                 s.adapter.getView(i, null, s.listView).findViewById(R.id.servicio_layout).performClick();
         a.findViewById(R.id.llBotonTareas).performClick();
-        await(() -> a.e().a(R.id.content) instanceof TareasFragment);
-        return (TareasFragment) a.e().a(R.id.content);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment);
+        return (TareasFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     private View row(TareasFragment f, int index) {
@@ -51,7 +51,7 @@ public class TasksTest extends WapTestBase {
     }
 
     private DialogFragment dialog(String tag) {
-        return (DialogFragment) a.getSupportFragmentManager().a(tag);
+        return dialog(a, tag);
     }
 
     private Journey stored(int serviceId, int taskId) {
@@ -72,15 +72,15 @@ public class TasksTest extends WapTestBase {
         a.findViewById(R.id.llBotonEstado).performClick();
         await(() -> dialog("TareaEstado") != null);
         DialogFragment d = dialog("TareaEstado");
-        d.b().findViewById(done ? R.id.si : R.id.no).performClick();
-        d.b().findViewById(R.id.selhora).performClick();
+        d.getDialog().findViewById(done ? R.id.si : R.id.no).performClick();
+        d.getDialog().findViewById(R.id.selhora).performClick();
         await(() -> dialog("timepicker") != null);
-        ViewGroup picker = (ViewGroup) dialog("timepicker").getView();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog("timepicker").getView()).getChildAt(0);
         TimePicker tp = (TimePicker) ((ViewGroup) picker.getChildAt(0)).getChildAt(0);
         tp.setHour(hour);
         tp.setMinute(minute);
         picker.getChildAt(1).performClick();
-        d.b().findViewById(R.id.aceptar).performClick();
+        d.getDialog().findViewById(R.id.aceptar).performClick();
     }
 
     @Test
@@ -108,22 +108,22 @@ public class TasksTest extends WapTestBase {
         assertNull(dialog("DialogoConfirmacion"));
 
         a.onBackPressed();
-        await(() -> a.e().a(R.id.content) instanceof ServiciosFragment);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment);
         f = openTasks(11);
         await(() -> dialog("DialogoConfirmacion") != null);
         DialogFragment ask = dialog("DialogoConfirmacion");
-        assertTrue(text(ask.b().getWindow().getDecorView(), R.id.mensaje).contains("no está iniciado"));
+        assertTrue(text(ask.getDialog().getWindow().getDecorView(), R.id.mensaje).contains("no está iniciado"));
         row(f, 0).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.llOpciones).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llEstado).getVisibility());
-        ask.b().findViewById(R.id.aceptar).performClick();
+        ask.getDialog().findViewById(R.id.aceptar).performClick();
         await(() -> dialog("ServiciosDatosInicioFin") != null);
         DialogFragment start = dialog("ServiciosDatosInicioFin");
-        start.b().findViewById(R.id.selfecha).performClick();
+        start.getDialog().findViewById(R.id.selfecha).performClick();
         await(() -> dialog("datepicker") != null);
-        ((ViewGroup) dialog("datepicker").getView()).getChildAt(1).performClick();
-        ((TextView) start.b().findViewById(R.id.kilometros)).setText("120500");
-        start.b().findViewById(R.id.aceptar).performClick();
+        ((ViewGroup) ((ViewGroup) dialog("datepicker").getView()).getChildAt(0)).getChildAt(1).performClick();
+        ((TextView) start.getDialog().findViewById(R.id.kilometros)).setText("120500");
+        start.getDialog().findViewById(R.id.aceptar).performClick();
         await(() -> dialog("ServiciosDatosInicioFin") == null);
         assertEquals("I", server.service(11).getString("ESTADO"));
         // started from the task list: its tasks can now be set
@@ -151,9 +151,9 @@ public class TasksTest extends WapTestBase {
         assertEquals("S", a.getMainController().getService(12).title);
         await(() -> server.lastRequest("actualizarservicio") != null);
         assertEquals("S", server.lastRequest("actualizarservicio").getString("TIPO"));
-        dialog("DialogoConfirmacion").b().findViewById(R.id.aceptar).performClick();
+        dialog("DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
         await(() -> dialog("ServiciosDatosInicioFin") != null);
-        assertTrue(a.e().a(R.id.content) instanceof ServiciosFragment);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment);
     }
 
     @Test
@@ -162,19 +162,19 @@ public class TasksTest extends WapTestBase {
         TareasFragment f = openTasks(12);
         row(f, indexOf(f, 105)).performClick();
         a.findViewById(R.id.llBotonDetalles).performClick();
-        await(() -> a.e().a(R.id.content) instanceof TaskDetailFragment
-                && ((TaskDetailFragment) a.e().a(R.id.content)).pagerAdapter != null);
-        TaskDetailFragment d = (TaskDetailFragment) a.e().a(R.id.content);
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TaskDetailFragment
+                && ((TaskDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.content)).pagerAdapter != null);
+        TaskDetailFragment d = (TaskDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(105, server.lastRequest("datostarea").getInt("CODTAR"));
-        View general = d.pagerAdapter.a(0).getView();
+        View general = d.pagerAdapter.getItem(0).getView();
         assertEquals("Descarga", text(general, R.id.tipo));
         assertEquals("Zona Franca de Barcelona", text(general, R.id.lugar));
         assertEquals("08040", text(general, R.id.codigopostal));
 
         TextView generalTab = a.findViewById(R.id.general), goodsTab = a.findViewById(R.id.mercancias);
         goodsTab.performClick();
-        View goods = d.pagerAdapter.a(1).getView();
-        assertEquals(View.VISIBLE, goods.getVisibility());
+        View goods = d.pagerAdapter.getItem(1).getView();
+        assertEquals(1, d.pager.getCurrentItem());
         assertEquals("Electrodomésticos", text(goods, R.id.nommer1));
         assertEquals("6400", text(goods, R.id.peso1));
         assertEquals("CMR 0012388, albarán ALB-80230", text(goods, R.id.documentos));
@@ -184,8 +184,7 @@ public class TasksTest extends WapTestBase {
         assertEquals(R.drawable.btnbckwhiteunsell, shadowOf(generalTab.getBackground()).getCreatedFromResId());
 
         generalTab.performClick();
-        assertEquals(View.VISIBLE, general.getVisibility());
-        assertEquals(View.GONE, goods.getVisibility());
+        assertEquals(0, d.pager.getCurrentItem());
         assertEquals(blue, generalTab.getCurrentTextColor());
         assertEquals(R.drawable.btnbckwhitesell, shadowOf(generalTab.getBackground()).getCreatedFromResId());
     }
@@ -210,8 +209,8 @@ public class TasksTest extends WapTestBase {
         server.removeService(13);
         a.onTimerTick();
         await(() -> !a.getMainController().hasService(13));
-        dialog("DialogoConfirmacion").b().findViewById(R.id.aceptar).performClick();
-        await(() -> a.e().a(R.id.content) instanceof ServiciosFragment);
+        dialog("DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment);
         assertNull(dialog("ServiciosDatosInicioFin"));
         assertEquals("", AppHelper.loadPreference(a, "estadoservicio"));
     }
@@ -223,11 +222,11 @@ public class TasksTest extends WapTestBase {
         server.removeTask(104);
         setStatus(f, 104, true, 10, 30);
         await(() -> dialog("DialogoError") != null);
-        assertEquals("La tarea no existe", text(dialog("DialogoError").b().getWindow().getDecorView(), R.id.mensaje));
+        assertEquals("La tarea no existe", text(dialog("DialogoError").getDialog().getWindow().getDecorView(), R.id.mensaje));
         assertEquals("N", stored(12, 104).note);
         // the user closes the error, then cancels the status dialog left open under it
-        dialog("DialogoError").b().findViewById(R.id.aceptar).performClick();
-        dialog("TareaEstado").b().findViewById(R.id.cancelar).performClick();
+        dialog("DialogoError").getDialog().findViewById(R.id.aceptar).performClick();
+        dialog("TareaEstado").getDialog().findViewById(R.id.cancelar).performClick();
         assertNull(dialog("TareaEstado"));
         assertEquals(View.GONE, row(f, indexOf(f, 104)).findViewById(R.id.llreal).getVisibility());
         // 104 is still open, so finishing 105 must not end the service
