@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.TextPair;
 
@@ -67,6 +70,22 @@ public abstract class WapTestBase {
     protected static DialogFragment dialog(FragmentActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Picks the day in the shown date picker and accepts it, as a tap on the day and on Done do. */
+    protected static void pickDate(FragmentActivity activity, int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) dialog(activity, "datepicker");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the clock of the shown time picker and accepts it with Done. */
+    protected static void pickTime(FragmentActivity activity, int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) dialog(activity, "timepicker");
+        ((RadialPickerLayout) picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.time_picker)).setTime(hour, minute);
+        picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts JSON to the stand-in directly, as the test's own client. */

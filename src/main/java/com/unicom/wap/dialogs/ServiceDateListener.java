@@ -2,12 +2,14 @@ package com.unicom.wap.dialogs;
 
 import android.view.View;
 
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+
 class ServiceDateListener implements View.OnClickListener {
 
     final ServiceStartEndDialog fragment;
-    final com.fourmob.datetimepicker.date.b datePicker;
+    final DatePickerDialog datePicker;
 
-    ServiceDateListener(ServiceStartEndDialog dialog, com.fourmob.datetimepicker.date.b datePicker) {
+    ServiceDateListener(ServiceStartEndDialog dialog, DatePickerDialog datePicker) {
 
         this.fragment = dialog;
         this.datePicker = datePicker;
@@ -18,8 +20,8 @@ class ServiceDateListener implements View.OnClickListener {
     public void onClick(View v) {
         // The same picker instance, built with the service's initial date, is reused on every
         // click.
-        datePicker.f(true);
-        datePicker.b(2010, 2030);
+        datePicker.setVibrate(true);
+        datePicker.setYearRange(2010, 2030);
         datePicker.show(fragment.getActivity().getSupportFragmentManager(), "datepicker");
     }
 }

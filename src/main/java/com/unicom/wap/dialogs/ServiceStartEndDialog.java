@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Incident;
@@ -25,8 +27,8 @@ import org.json.JSONObject;
  * Edits the start ("I") or end ("F") of an Incident and is the callback for the date and time
  * pickers it creates.
  */
-public class ServiceStartEndDialog extends DialogFragment implements com.fourmob.datetimepicker.date.e,
-        com.sleepbot.datetimepicker.time.t {
+public class ServiceStartEndDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener,
+        TimePickerDialog.OnTimeSetListener {
 
     String type = null;
     Incident service = null;
@@ -94,8 +96,8 @@ public class ServiceStartEndDialog extends DialogFragment implements com.fourmob
         if (type == "F")
             calendar = service.type.equals("F") ? AppHelper.parseDate(service.endDate, "dd/MM/yyyy HH:mm") : Calendar.getInstance();
 
-        com.fourmob.datetimepicker.date.b datePicker = com.fourmob.datetimepicker.date.b.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), true);
-        com.sleepbot.datetimepicker.time.l timePicker = com.sleepbot.datetimepicker.time.l.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        DatePickerDialog datePicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), true);
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
         // noiniciar shows only on the start dialog of a service already of type "I".
         if (type == "I")
@@ -145,7 +147,7 @@ public class ServiceStartEndDialog extends DialogFragment implements com.fourmob
      * sends.
      */
     @Override
-    public void a(com.fourmob.datetimepicker.date.b datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
 
         ((WAPButton) getDialog().findViewById(R.id.selfecha)).setText(String.format("%02d/%02d/%04d", dayOfMonth, monthOfYear + 1, year));
 
@@ -155,7 +157,7 @@ public class ServiceStartEndDialog extends DialogFragment implements com.fourmob
      * Zero-padded, so 7 and 5 give "07:05".
      */
     @Override
-    public void a(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+    public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
 
         ((WAPButton) getDialog().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
 

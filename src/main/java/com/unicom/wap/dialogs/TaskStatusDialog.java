@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Journey;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * Shows a Journey's status with si and no buttons and a return-time picker, and is that picker's
  * callback.
  */
-public class TaskStatusDialog extends DialogFragment implements com.sleepbot.datetimepicker.time.t {
+public class TaskStatusDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
     Journey task = null;
     android.support.v4.app.DialogFragment dialog = null;
@@ -71,7 +72,7 @@ public class TaskStatusDialog extends DialogFragment implements com.sleepbot.dat
         if (task.note.equals("S"))
             calendar = AppHelper.parseDate(task.returnTime, "dd/MM/yyyy HH:mm");
 
-        com.sleepbot.datetimepicker.time.l timePicker = com.sleepbot.datetimepicker.time.l.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
         ((WAPTextView) view.findViewById(R.id.titulo)).setText("Estado de la tarea");
 
@@ -84,9 +85,9 @@ public class TaskStatusDialog extends DialogFragment implements com.sleepbot.dat
         // Reattach this dialog as listener of a time picker restored after recreation
         if (savedInstanceState != null) {
             // The tag must match the "timepicker" tag the picker was shown under.
-            com.sleepbot.datetimepicker.time.l tp = (com.sleepbot.datetimepicker.time.l) getActivity().getSupportFragmentManager().findFragmentByTag("timepicker");
+            TimePickerDialog tp = (TimePickerDialog) getActivity().getSupportFragmentManager().findFragmentByTag("timepicker");
             if (tp != null)
-                tp.a(this);
+                tp.setOnTimeSetListener(this);
         }
 
         if (task.returnTime != null)
@@ -99,7 +100,7 @@ public class TaskStatusDialog extends DialogFragment implements com.sleepbot.dat
     }
 
     @Override
-    public void a(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+    public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
 
         ((WAPButton) getDialog().findViewById(R.id.selhora)).setText(String.format("%02d:%02d", hourOfDay, minute));
 

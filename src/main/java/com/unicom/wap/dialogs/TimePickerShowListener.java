@@ -2,7 +2,7 @@ package com.unicom.wap.dialogs;
 
 import android.view.View;
 
-import com.sleepbot.datetimepicker.time.l;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 /**
  * On click, hands the held picker the string tag "timepicker"; anything looking it up by tag must
@@ -10,16 +10,16 @@ import com.sleepbot.datetimepicker.time.l;
  */
 class TimePickerShowListener implements View.OnClickListener {
     final TaskStatusDialog dialog;
-    final l picker;
+    final TimePickerDialog picker;
 
-    TimePickerShowListener(TaskStatusDialog tsd, l l) {
+    TimePickerShowListener(TaskStatusDialog tsd, TimePickerDialog picker) {
         this.dialog = tsd;
-        this.picker = l;
+        this.picker = picker;
     }
 
     @Override
     public void onClick(View paramView) {
-        picker.f(true);
+        picker.setVibrate(true);
         picker.show(dialog.getActivity().getSupportFragmentManager(), "timepicker");
     }
 }

@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.fourmob.datetimepicker.date.b;
-import com.fourmob.datetimepicker.date.e;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.l;
-import com.sleepbot.datetimepicker.time.t;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.unicom.wap.R;
 import com.unicom.wap.helpers.AppHelper;
 import com.unicom.wap.model.Station;
@@ -30,7 +28,7 @@ import org.json.JSONObject;
  * only mode 1 prefills the fields. The date and time callbacks write picked values into selfecha
  * and selhora.
  */
-public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHandler {
+public class IncidenciaDetailFragment extends Fragment implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, ActionHandler {
     Station incidencia;
     Spinner sobreSpinner;
     Spinner conceptoSpinner;
@@ -139,8 +137,8 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         // Expects "dd/MM/yyyy HH:mm", as the pickers write it. The pickers open on the stored date
         // and time instead of now.
         Calendar ca = AppHelper.parseDate(incidencia.firstToken + " " + incidencia.secondToken, "dd/MM/yyyy HH:mm");
-        b datePickerDialog = b.a(this, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH), true);
-        l timePickerDialog = l.a(this, ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), false, false);
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH), true);
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), false, false);
 
         getActivity().findViewById(R.id.selfecha).setOnClickListener(new DatePickerClickListener2(this, datePickerDialog));
         getActivity().findViewById(R.id.selhora).setOnClickListener(new TimePickerClickListener2(this, timePickerDialog));
@@ -167,14 +165,14 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         // After recreation, pickers found under the tags "datepicker" and "timepicker" are handed
         // this fragment again, so picked values still reach the form.
         if (savedInstanceState != null) {
-            b datePickerDialog = (b) getActivity().getSupportFragmentManager().findFragmentByTag("datepicker");
+            DatePickerDialog datePickerDialog = (DatePickerDialog) getActivity().getSupportFragmentManager().findFragmentByTag("datepicker");
             if (datePickerDialog != null) {
-                datePickerDialog.a(this);
+                datePickerDialog.setOnDateSetListener(this);
             }
 
-            l timePickerDialog = (l) getActivity().getSupportFragmentManager().findFragmentByTag("timepicker");
+            TimePickerDialog timePickerDialog = (TimePickerDialog) getActivity().getSupportFragmentManager().findFragmentByTag("timepicker");
             if (timePickerDialog != null) {
-                timePickerDialog.a(this);
+                timePickerDialog.setOnTimeSetListener(this);
             }
         }
 
@@ -259,7 +257,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
     }
 
     @Override
-    public void a(b datePickerDialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
         WAPButton f1 = (WAPButton) getActivity().findViewById(R.id.selfecha);
         // Month arrives zero-based: day 5 with month 0 shows "05/01/" followed by the four-digit
         // year.
@@ -267,7 +265,7 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
     }
 
     @Override
-    public void a(RadialPickerLayout view, int hour, int minute) {
+    public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
         WAPButton f2 = (WAPButton) getActivity().findViewById(R.id.selhora);
         // Shown as HH:mm without seconds: hour 9, minute 5 gives "09:05".
         f2.setText(String.format("%02d:%02d", hour, minute));
@@ -282,8 +280,8 @@ public class IncidenciaDetailFragment extends Fragment implements e, t, ActionHa
         } else {
             Calendar cal = Calendar.getInstance();
 
-            b datePickerDialog = b.a(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), true);
-            l timePickerDialog = l.a(this, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false, false);
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), true);
+            TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false, false);
 
             View field = getActivity().findViewById(R.id.selfecha);
             field.setOnClickListener(new DatePickerClickListener(this, datePickerDialog));

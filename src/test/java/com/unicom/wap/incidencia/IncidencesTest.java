@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
@@ -54,8 +51,10 @@ public class IncidencesTest extends WapTestBase {
         a.findViewById(R.id.imgtitulod).performClick();
         await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenciaDetailFragment);
         assertEquals("Faltan campos por rellenar", save(a));
-        pick(a, R.id.selfecha, "datepicker", 2024, 2, 5);
-        pick(a, R.id.selhora, "timepicker", 9, 5, 0);
+        a.findViewById(R.id.selfecha).performClick();
+        pickDate(a, 2024, 2, 5);
+        a.findViewById(R.id.selhora).performClick();
+        pickTime(a, 9, 5);
         assertEquals("05/03/2024", text(a, R.id.selfecha));
         assertEquals("09:05", text(a, R.id.selhora));
         ((EditText) a.findViewById(R.id.importe)).setText("12,50");
@@ -86,9 +85,10 @@ public class IncidencesTest extends WapTestBase {
         assertEquals("Peaje", text(a, R.id.conceptovarios));
         assertEquals("12.5", text(a, R.id.importe));
         a.findViewById(R.id.selfecha).performClick();
-        DatePicker shown = find(dialog(a, "datepicker").getDialog().getWindow().getDecorView(), DatePicker.class);
-        assertEquals(2024, shown.getYear()); // the picker opens on the stored date
-        assertEquals(5, shown.getDayOfMonth());
+        View shown = dialog(a, "datepicker").getDialog().getWindow().getDecorView();
+        // the picker opens on the stored date
+        assertEquals("2024", ((TextView) shown.findViewById(com.fourmob.datetimepicker.R.id.date_picker_year)).getText().toString());
+        assertEquals("05", ((TextView) shown.findViewById(com.fourmob.datetimepicker.R.id.date_picker_day)).getText().toString());
         dialog(a, "datepicker").dismiss();
         ((Spinner) a.findViewById(R.id.concepto)).setSelection(1);
         await(() -> a.findViewById(R.id.conceptovarios).getVisibility() == View.GONE);
@@ -120,33 +120,7 @@ public class IncidencesTest extends WapTestBase {
         return message;
     }
 
-    private static void pick(ActividadPrincipal a, int button, String tag, int x, int y, int z) {
-        a.findViewById(button).performClick();
-        View v = dialog(a, tag).getDialog().getWindow().getDecorView();
-        View picker = find(v, DatePicker.class);
-        if (picker != null) {
-            ((DatePicker) picker).updateDate(x, y, z);
-        } else {
-            picker = find(v, TimePicker.class);
-            ((TimePicker) picker).setHour(x);
-            ((TimePicker) picker).setMinute(y);
-            picker = (View) picker.getParent();
-        }
-        ((ViewGroup) picker.getParent()).getChildAt(1).performClick(); // the dialog's OK
-    }
-
     private static String text(ActividadPrincipal a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v))
-            return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }

@@ -10,12 +10,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
@@ -56,11 +53,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         day.add(Calendar.DAY_OF_MONTH, -1);
         pickDate(d, day);
         click(d.findViewById(R.id.selhora));
-        ViewGroup box = (ViewGroup) ((ViewGroup) picker("timepicker").getView()).getChildAt(0);
-        ViewGroup time = (ViewGroup) box.getChildAt(0);
-        ((TimePicker) time.getChildAt(0)).setHour(20);
-        ((TimePicker) time.getChildAt(0)).setMinute(5);
-        click(box.getChildAt(1));
+        pickTime(a, 20, 5);
         assertEquals("20:05", ((TextView) d.findViewById(R.id.selhora)).getText().toString());
         // more km than a whole number holds are refused like missing ones
         ((EditText) d.findViewById(R.id.kilometros)).setText("99999999999");
@@ -243,15 +236,9 @@ public class ServiceLifecycleTest extends WapTestBase {
         return dialog(activity, DIALOG);
     }
 
-    private DialogFragment picker(String tag) {
-        return dialog(activity, tag);
-    }
-
     private void pickDate(View d, Calendar day) {
         click(d.findViewById(R.id.selfecha));
-        ViewGroup box = (ViewGroup) ((ViewGroup) picker("datepicker").getView()).getChildAt(0);
-        ((DatePicker) box.getChildAt(0)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        click(box.getChildAt(1));
+        pickDate(activity, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(day.getTime()),
                 ((TextView) d.findViewById(R.id.selfecha)).getText().toString());
     }

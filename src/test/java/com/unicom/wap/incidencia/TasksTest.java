@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.R;
@@ -75,11 +73,7 @@ public class TasksTest extends WapTestBase {
         d.getDialog().findViewById(done ? R.id.si : R.id.no).performClick();
         d.getDialog().findViewById(R.id.selhora).performClick();
         await(() -> dialog("timepicker") != null);
-        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog("timepicker").getView()).getChildAt(0);
-        TimePicker tp = (TimePicker) ((ViewGroup) picker.getChildAt(0)).getChildAt(0);
-        tp.setHour(hour);
-        tp.setMinute(minute);
-        picker.getChildAt(1).performClick();
+        pickTime(a, hour, minute);
         d.getDialog().findViewById(R.id.aceptar).performClick();
     }
 
@@ -121,7 +115,7 @@ public class TasksTest extends WapTestBase {
         DialogFragment start = dialog("ServiciosDatosInicioFin");
         start.getDialog().findViewById(R.id.selfecha).performClick();
         await(() -> dialog("datepicker") != null);
-        ((ViewGroup) ((ViewGroup) dialog("datepicker").getView()).getChildAt(0)).getChildAt(1).performClick();
+        dialog("datepicker").getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
         ((TextView) start.getDialog().findViewById(R.id.kilometros)).setText("120500");
         start.getDialog().findViewById(R.id.aceptar).performClick();
         await(() -> dialog("ServiciosDatosInicioFin") == null);
