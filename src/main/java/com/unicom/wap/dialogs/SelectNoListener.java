@@ -24,7 +24,7 @@ class SelectNoListener implements View.OnClickListener {
         localButton1.setTextColor(Color.argb(255, 119, 119, 119));
         localButton1.setBackgroundColor(Color.argb(255, 230, 230, 230));
         WAPButton localButton2 = (WAPButton) this.dialog.getDialog().findViewById(R.id.no);
-        localButton2.setTextColor(Color.argb(255, 255, 255, 255));
+        localButton2.setTextColor(Color.WHITE);
         localButton2.setBackgroundColor(Color.argb(255, 63, 157, 217));
     }
 }

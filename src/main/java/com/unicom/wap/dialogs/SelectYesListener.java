@@ -21,7 +21,7 @@ class SelectYesListener implements View.OnClickListener {
     public void onClick(View paramView) {
         this.dialog.task.note = "S";
         WAPButton localButton1 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
-        localButton1.setTextColor(Color.argb(255, 255, 255, 255));
+        localButton1.setTextColor(Color.WHITE);
         localButton1.setBackgroundColor(Color.argb(255, 63, 157, 217));
         WAPButton localButton2 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.no));
         localButton2.setTextColor(Color.argb(255, 119, 119, 119));

@@ -32,7 +32,7 @@ public class ServiceStartEndDialog extends DialogFragment implements DatePickerD
 
     String type = null;
     Incident service = null;
-    android.support.v4.app.DialogFragment progressDialog = null;
+    DialogFragment progressDialog = null;
     AsyncHttpClient httpClient = new AsyncHttpClient();
 
     View.OnClickListener saveListener = new ServiceSaveListener(this);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class TaskStatusDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
     Journey task = null;
-    android.support.v4.app.DialogFragment dialog = null;
+    DialogFragment dialog = null;
     View.OnClickListener acceptListener = new SaveTaskListener(this);
 
     public static TaskStatusDialog newInstance(Journey task) {

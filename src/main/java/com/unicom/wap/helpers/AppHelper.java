@@ -89,7 +89,7 @@ public class AppHelper
 		try
     	{
 			ExifInterface exif = new ExifInterface(filePath);
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			
 			int angle = 0;
 			switch (orientation) 
@@ -407,7 +407,7 @@ public class AppHelper
 		{
 			DialogFragment newDialog = ErrorDialog.newInstance(title, message);
 		
-			newDialog.setStyle(2, R.style.Dialogo);
+			newDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
 			newDialog.show(activity.getSupportFragmentManager(), "DialogoError");
 		}
 		catch(Exception x)
@@ -428,7 +428,7 @@ public class AppHelper
 	{
 		DialogFragment newDialog = ConfirmDialog.newInstance(title, message, acceptListener, cancelListener);
 		
-		newDialog.setStyle(2, R.style.Dialogo);
+		newDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
 		newDialog.show(activity.getSupportFragmentManager(), "DialogoConfirmacion");
 	}
 	
@@ -442,7 +442,7 @@ public class AppHelper
 	{
 		DialogFragment newDialog = MessageDialog.newInstance(title, message);
 		
-		newDialog.setStyle(2, R.style.Dialogo);
+		newDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
 		newDialog.show(activity.getSupportFragmentManager(), "DialogoMensaje");
 		return newDialog;
 	}
@@ -459,7 +459,7 @@ public class AppHelper
 																			View.OnClickListener onCameraListener)
 	{
 		DialogFragment newDialog = ImageRequestDialog.newInstance(title, message, onGalleryListener, onCameraListener);
-		newDialog.setStyle(2, R.style.Dialogo);
+		newDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
 		newDialog.show(activity.getSupportFragmentManager(), "DialogoSolicitudImagen");
 		return newDialog;
 	}

@@ -30,7 +30,7 @@ class CameraCaptureClickListener implements View.OnClickListener {
           intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
           // 2: capture request code handled in TaskImagesFragment.onActivityResult
-          outer.outer.startActivityForResult(intent, 2);
+          outer.outer.startActivityForResult(intent, TaskImagesFragment.captureRequestCode);
         } catch (final Exception ex) {}
       }
     }

@@ -33,7 +33,7 @@ class CaptureImageClickListener implements View.OnClickListener {
           intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
           // 2: capture request code handled in TaskImagesFragment.onActivityResult
-          outer.outer.outer.startActivityForResult(intent, 2);
+          outer.outer.outer.startActivityForResult(intent, TaskImagesFragment.captureRequestCode);
         } catch (final Exception ex) {}
       }
     }

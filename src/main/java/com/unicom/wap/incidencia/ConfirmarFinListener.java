@@ -21,7 +21,7 @@ class ConfirmarFinListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogFragment servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) parent.servicios.adapter.getItem(parent.servicios.selectedPosition));
-        servciosModal.setStyle(2, R.style.Dialogo);
+        servciosModal.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
         servciosModal.show(parent.servicios.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

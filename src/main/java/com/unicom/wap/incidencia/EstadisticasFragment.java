@@ -3,6 +3,7 @@ package com.unicom.wap.incidencia;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,8 @@ public class EstadisticasFragment extends Fragment {
 		diff = dateEnd.getTime() - dateStart.getTime();
 		// Both values truncate, and hours are a total, not a remainder: 1 day 5 h 59 min gives "1"
 		// and "29".
-		diffDays = diff / (24 * 60 * 60 * 1000);
-		diffHours = diff / (60 * 60 * 1000);
+		diffDays = diff / DateUtils.DAY_IN_MILLIS;
+		diffHours = diff / DateUtils.HOUR_IN_MILLIS;
 		return new String[] {String.valueOf(diffDays), String.valueOf(diffHours)};
 	}
 	

@@ -21,7 +21,7 @@ class EstadoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogFragment dialog = TaskStatusDialog.newInstance((Journey) fragment.adapter.getItem(fragment.selectedPosition));
-        dialog.setStyle(2, R.style.Dialogo);
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "TareaEstado");
     }
 }

@@ -29,7 +29,7 @@ class FinClickListener implements View.OnClickListener {
         // Reached only when the title equals "S". Uses the same dialog and tag as the confirmed
         // path.
         DialogFragment servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
-        servciosModal.setStyle(2, R.style.Dialogo);
+        servciosModal.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
         servciosModal.show(servicios.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

@@ -24,7 +24,7 @@ class GalleryPickClickListener implements View.OnClickListener {
         intent.setType("image/*");
 
         // 1: pick request code handled in TaskImagesFragment.onActivityResult
-        outer.outer.startActivityForResult(intent, 1);
+        outer.outer.startActivityForResult(intent, TaskImagesFragment.pickRequestCode);
       } catch (final Exception ex) {}
     }
   }

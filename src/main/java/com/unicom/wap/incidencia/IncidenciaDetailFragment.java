@@ -1,6 +1,7 @@
 package com.unicom.wap.incidencia;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
     int mode = 0;
     int position = 0;
     int taskId = 0;
-    android.support.v4.app.DialogFragment progressDialog = null;
+    DialogFragment progressDialog = null;
     /**
      * Array order must match spinner order. saveIncidencia maps the selected position straight
      * back into these arrays.

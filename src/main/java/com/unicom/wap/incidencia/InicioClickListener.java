@@ -19,7 +19,7 @@ class InicioClickListener implements View.OnClickListener {
         // "I" opens the start/end dialog in start mode. The tag matches the other start/end
         // dialogs.
         DialogFragment servciosModal = ServiceStartEndDialog.newInstance("I", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
-        servciosModal.setStyle(2, R.style.Dialogo);
+        servciosModal.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
         servciosModal.show(servicios.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

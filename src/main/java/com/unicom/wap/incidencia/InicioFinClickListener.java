@@ -21,7 +21,7 @@ class InicioFinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DialogFragment dialog = ServiceStartEndDialog.newInstance("I", AppHelper.getMainController(fragment.getActivity()).getService(fragment.servicioId));
-        dialog.setStyle(2, R.style.Dialogo);
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
         dialog.show(fragment.getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
     }
 }

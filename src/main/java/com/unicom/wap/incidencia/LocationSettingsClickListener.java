@@ -1,6 +1,7 @@
 package com.unicom.wap.incidencia;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 class LocationSettingsClickListener implements View.OnClickListener {
@@ -12,9 +13,8 @@ class LocationSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // Opens the system location settings screen through the LOCATION_SOURCE_SETTINGS action
-        // string.
-        Intent settingsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        // Opens the system location settings screen.
+        Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         fragment.getActivity().startActivity(settingsIntent);
     }
 }

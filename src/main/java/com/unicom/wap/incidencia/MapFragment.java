@@ -63,10 +63,10 @@ public class MapFragment extends Fragment implements com.a.a.e {
     void selectTab(int num)
     {
         getActivity().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhiteunsell);
-        ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0xff,0xff,0xff));
+        ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setTextColor(Color.WHITE);
         ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         getActivity().findViewById(R.id.botonindicaciones).setBackgroundResource(R.drawable.btnbckwhiteunselr);
-        ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setTextColor(Color.rgb(0xff,0xff,0xff));
+        ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setTextColor(Color.WHITE);
         ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         if (num == 0)
         {

@@ -27,7 +27,7 @@ class PickImageClickListener implements View.OnClickListener {
         intent.setType("image/*");
 
         // 1: pick request code handled in TaskImagesFragment.onActivityResult
-        outer.outer.outer.startActivityForResult(intent, 1);
+        outer.outer.outer.startActivityForResult(intent, TaskImagesFragment.pickRequestCode);
       } catch (final Exception ex) {}
     }
   }

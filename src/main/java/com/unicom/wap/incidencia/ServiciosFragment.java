@@ -226,7 +226,7 @@ public class ServiciosFragment extends Fragment {
 			DialogFragment fragmentoModal;
 			Incident servicioActualizado = (Incident) adapter.getItem(selectedPosition);
 			fragmentoModal = ServiceStartEndDialog.newInstance("F", servicioActualizado); 
-			fragmentoModal.setStyle(2, R.style.Dialogo);
+			fragmentoModal.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);
 			fragmentoModal.show(getActivity().getSupportFragmentManager(), "ServiciosDatosInicioFin");
 		}
 		// Both preferences are cleared, so the restore and the dialog happen only once per stored

@@ -28,11 +28,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
     	// reset both tabs, then highlight the selected one
     	handler.owner.getActivity().findViewById(R.id.general).setBackgroundResource(R.drawable.btnbckwhiteunsell);
-        ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setTextColor(Color.rgb(255, 255, 255));
+        ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setTextColor(Color.WHITE);
         ((WAPButton)handler.owner.getActivity().findViewById(R.id.general)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         
         handler.owner.getActivity().findViewById(R.id.mercancias).setBackgroundResource(R.drawable.btnbckwhiteunselr);
-        ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setTextColor(Color.rgb(255, 255, 255));
+        ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setTextColor(Color.WHITE);
         ((WAPButton)handler.owner.getActivity().findViewById(R.id.mercancias)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
         
             // Both buttons were reset to white text and the light font above, so exactly one is

@@ -44,12 +44,9 @@ import org.json.JSONObject;
  * the server.
  */
 public class TaskImagesFragment extends Fragment implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
-	/**
-	 * These must match the literal 1 and 2 passed to startActivityForResult by the pick and
-	 * capture listeners.
-	 */
-	private final int pickRequestCode = 1;
-	private final int captureRequestCode = 2;
+	/** The request codes of the pick and capture listeners' startActivityForResult. */
+	static final int pickRequestCode = 1;
+	static final int captureRequestCode = 2;
 	
 	ObjectListAdapter adapter;
 	ArrayList images;
