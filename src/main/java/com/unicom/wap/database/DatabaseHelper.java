@@ -141,11 +141,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("LUGARFIN", service.endLocation);
 		values.put("KMINICIO", service.startKm);
 		values.put("KMFIN", service.endKm);
-		values.put("ESTADO", service.type);
-		values.put("TAREAS", service.title);
-		values.put("TIPO", service.tip);
-		values.put("CODTIR", service.count);
-		values.put("REFERENCIA", service.remark);
+		values.put("ESTADO", service.status);
+		values.put("TAREAS", service.tasksDone);
+		values.put("TIPO", service.type);
+		values.put("CODTIR", service.tirCode);
+		values.put("REFERENCIA", service.reference);
 		
 		db.insert("SERVICIOS", null, values);
 		db.close();
@@ -159,19 +159,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Atributos de las tareas
 		values.put("ID", task.id);
-		values.put("CODSER", task.seats);
-		// Column names differ from the field names (TIPO takes title, FINALIZADO note, ORIGEN
-		// operator). getTasksByService reads them back by position, so both sides must keep the
-		// same mapping.
-		values.put("TIPO", task.title);
+		values.put("CODSER", task.serviceId);
+		// getTasksByService reads the columns back by position, so both sides must keep the same
+		// mapping.
+		values.put("TIPO", task.type);
 		values.put("FECHAINICIO", task.departureTime);
 		values.put("FECHAFIN", task.arrivalTime);
-		values.put("FECHAREAL", task.returnTime);
+		values.put("FECHAREAL", task.realTime);
 		values.put("LUGAR", task.placeName);
-		values.put("FINALIZADO", task.note);
+		values.put("FINALIZADO", task.finished);
 		values.put("LATITUD", task.latitude);
 		values.put("LONGITUD", task.longitude);
-		values.put("ORIGEN", task.operator);
+		values.put("ORIGEN", task.origin);
 		
 		db.insert("TAREAS", null, values);
 		db.close();
@@ -185,13 +184,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Atributos de las incidencias
 		values.put("ID", incident.id);
-		values.put("CONCEPTO", incident.code);
-		values.put("CODTAR", incident.level);
+		values.put("CONCEPTO", incident.concept);
+		values.put("CODTAR", incident.taskId);
 		// Date and time are joined with one space and stored as a single string. Station reads
 		// FECHA back whole, at position 4, and splits it at the space.
-		values.put("FECHA", incident.firstToken + " " + incident.secondToken);
-		values.put("IMPORTE", incident.value);
-		values.put("SOBRE", incident.name);
+		values.put("FECHA", incident.date + " " + incident.time);
+		values.put("IMPORTE", incident.amount);
+		values.put("SOBRE", incident.subject);
 		values.put("OBSERVACIONES", incident.note);
 		
 		db.insert("INCIDENCIAS", null, values);
@@ -208,8 +207,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("ID", this.getNextId("TRANSBORDOS", "ID"));
 		values.put("CODIGO", transfer.id);
 		// Enganche
-		values.put("ENGANCHE", transfer.pickupName);
-		values.put("DESENGANCHE", transfer.dropName);
+		values.put("ENGANCHE", transfer.pickup);
+		values.put("DESENGANCHE", transfer.drop);
 		values.put("FECENG", transfer.pickupTime);
 		values.put("LUGENG", transfer.pickupPlace);
 		values.put("DIR1ENG", transfer.pickupRoad1);
@@ -251,10 +250,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Atributos de la imagen
 		values.put("ID", nextId);
-		values.put("CODIGO", image.code);
+		values.put("CODIGO", image.remoteId);
 		values.put("ARCHIVO", image.fileName);
 		values.put("CLASE", image.fileType);
-		values.put("CODGD", image.gdCode);
+		values.put("CODGD", image.typeCode);
 		values.put("SECCION", image.section);
 		values.put("DESCRIPCION", image.description);
 		
@@ -279,11 +278,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("LUGARFIN", service.endLocation);
 		values.put("KMINICIO", service.startKm);
 		values.put("KMFIN", service.endKm);
-		values.put("ESTADO", service.type);
-		values.put("TAREAS", service.title);
-		values.put("TIPO", service.tip);
-		values.put("CODTIR", service.count);
-		values.put("REFERENCIA", service.remark);
+		values.put("ESTADO", service.status);
+		values.put("TAREAS", service.tasksDone);
+		values.put("TIPO", service.type);
+		values.put("CODTIR", service.tirCode);
+		values.put("REFERENCIA", service.reference);
 		
 		// Every column except ID is overwritten, so fields left unset on the object replace stored
 		// values.
@@ -309,16 +308,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		
 		// Atributos de la tarea
-		values.put("CODSER", task.seats);
-		values.put("TIPO", task.title);
+		values.put("CODSER", task.serviceId);
+		values.put("TIPO", task.type);
 		values.put("FECHAINICIO", task.departureTime);
 		values.put("FECHAFIN", task.arrivalTime);
-		values.put("FECHAREAL", task.returnTime);
+		values.put("FECHAREAL", task.realTime);
 		values.put("LUGAR", task.placeName);
-		values.put("FINALIZADO", task.note);
+		values.put("FINALIZADO", task.finished);
 		values.put("LATITUD", task.latitude);
 		values.put("LONGITUD", task.longitude);
-		values.put("ORIGEN", task.operator);
+		values.put("ORIGEN", task.origin);
 		
 		db.update("TAREAS", values, "ID = " + task.id, null);
 		db.close();
@@ -332,11 +331,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 				
 		// Atributos de las incidencias
-		values.put("CONCEPTO", incident.code);
-		values.put("CODTAR", incident.level);
-		values.put("FECHA", incident.firstToken + " " + incident.secondToken);
-		values.put("IMPORTE", incident.value);
-		values.put("SOBRE", incident.name);
+		values.put("CONCEPTO", incident.concept);
+		values.put("CODTAR", incident.taskId);
+		values.put("FECHA", incident.date + " " + incident.time);
+		values.put("IMPORTE", incident.amount);
+		values.put("SOBRE", incident.subject);
 		values.put("OBSERVACIONES", incident.note);
 		
 		db.update("INCIDENCIAS", values, "ID = " + incident.id, null);
@@ -352,8 +351,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Atributos del transbordo
 		values.put("CODIGO", transfer.id);
 		// Enganche
-		values.put("ENGANCHE", transfer.pickupName);
-		values.put("DESENGANCHE", transfer.dropName);
+		values.put("ENGANCHE", transfer.pickup);
+		values.put("DESENGANCHE", transfer.drop);
 		values.put("FECENG", transfer.pickupTime);
 		values.put("LUGENG", transfer.pickupPlace);
 		values.put("DIR1ENG", transfer.pickupRoad1);
@@ -392,8 +391,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		
 		// Atributos de la imagen
-		values.put("CODIGO", image.code);
-		values.put("CODGD", image.gdCode);
+		values.put("CODIGO", image.remoteId);
+		values.put("CODGD", image.typeCode);
 		values.put("DESCRIPCION", image.description);
 		
 		db.update("IMAGENES", values, "ID = " + image.id, null);

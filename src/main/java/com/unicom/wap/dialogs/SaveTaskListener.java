@@ -29,8 +29,8 @@ class SaveTaskListener implements View.OnClickListener {
             this.dialog.dialog = AppHelper.showMessageDialog(this.dialog.getActivity(), "Información", "Espere mientras se procesa su petición");
             // Keeps the text before the first space and swaps the rest for the chosen time. For
             // example, "D T" with time "H" becomes "D H".
-            this.dialog.task.returnTime = this.dialog.task.returnTime.split(" ")[0] + " " + date;
-            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.getActivity().getBaseContext()), this.dialog.task.id, this.dialog.task.note, date);
+            this.dialog.task.realTime = this.dialog.task.realTime.split(" ")[0] + " " + date;
+            JSONObject jsonObject = this.dialog.buildTaskJson(AppHelper.getAccessToken(this.dialog.getActivity().getBaseContext()), this.dialog.task.id, this.dialog.task.finished, date);
             new AsyncHttpClient().post(this.dialog.getActivity().getBaseContext(), AppHelper.buildUrl("actualizartarea"), AppHelper.toStringEntity(jsonObject), "application/json", new SaveTaskResponseHandler(this));
         }
     }

@@ -19,7 +19,7 @@ class SelectNoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.dialog.task.note = "N";
+        this.dialog.task.finished = "N";
         WAPButton localButton1 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
         localButton1.setTextColor(Color.argb(255, 119, 119, 119));
         localButton1.setBackgroundColor(Color.argb(255, 230, 230, 230));

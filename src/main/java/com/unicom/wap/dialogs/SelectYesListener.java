@@ -19,7 +19,7 @@ class SelectYesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.dialog.task.note = "S";
+        this.dialog.task.finished = "S";
         WAPButton localButton1 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
         localButton1.setTextColor(Color.WHITE);
         localButton1.setBackgroundColor(Color.argb(255, 63, 157, 217));

@@ -30,10 +30,10 @@ class ServiceResetHandler extends AsyncHttpResponseHandler {
 
         } else {
 
-            // The service keeps type "N" only when ServiciosFragment is shown, since the other
+            // The service keeps status "N" only when ServiciosFragment is shown, since the other
             // branch overwrites it with "". Dates are not cleared.
-            listener.fragment.service.type = "N";
-            listener.fragment.service.title = "N";
+            listener.fragment.service.status = "N";
+            listener.fragment.service.tasksDone = "N";
             listener.fragment.service.startKm = 0;
             listener.fragment.service.endKm = 0;
 
@@ -42,7 +42,7 @@ class ServiceResetHandler extends AsyncHttpResponseHandler {
                 ((ServiciosFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem(listener.fragment.service, "");
 
             } else {
-                listener.fragment.service.type = "";
+                listener.fragment.service.status = "";
                 AppHelper.getMainController(listener.fragment.getActivity()).updateService(listener.fragment.service);
 
                 // TareasFragment becomes non-editable after a reset, the reverse of a successful

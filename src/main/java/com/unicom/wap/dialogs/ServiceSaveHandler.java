@@ -43,9 +43,9 @@ class ServiceSaveHandler extends AsyncHttpResponseHandler {
             if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment) {
                 ((ServiciosFragment) listener.fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem(listener.fragment.service, listener.fragment.type);
             } else {
-                // In this branch service.type takes the dialog type before going to the main
+                // In this branch service.status takes the dialog type before going to the main
                 // controller; the ServiciosFragment branch leaves it unchanged.
-                listener.fragment.service.type = listener.fragment.type;
+                listener.fragment.service.status = listener.fragment.type;
                 AppHelper.getMainController(listener.fragment.getActivity()).updateService(listener.fragment.service);
 
                 if (listener.fragment.getFragmentManager().findFragmentById(R.id.content) instanceof TareasFragment)

@@ -88,20 +88,20 @@ public class ServiceStartEndDialog extends DialogFragment implements DatePickerD
         View view = inflater.inflate(R.layout.servicios_iniciofin, null);
         Calendar calendar = Calendar.getInstance();
 
-        // A service whose type already matches reopens at its stored dd/MM/yyyy HH:mm date;
+        // A service whose status already matches the type reopens at its stored dd/MM/yyyy HH:mm date;
         // otherwise the pickers start at the current time.
         if (type == "I")
-            calendar = service.type.equals("I") ? AppHelper.parseDate(service.startDate, "dd/MM/yyyy HH:mm") : Calendar.getInstance();
+            calendar = service.status.equals("I") ? AppHelper.parseDate(service.startDate, "dd/MM/yyyy HH:mm") : Calendar.getInstance();
 
         if (type == "F")
-            calendar = service.type.equals("F") ? AppHelper.parseDate(service.endDate, "dd/MM/yyyy HH:mm") : Calendar.getInstance();
+            calendar = service.status.equals("F") ? AppHelper.parseDate(service.endDate, "dd/MM/yyyy HH:mm") : Calendar.getInstance();
 
         DatePickerDialog datePicker = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), true);
         TimePickerDialog timePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
-        // noiniciar shows only on the start dialog of a service already of type "I".
+        // noiniciar shows only on the start dialog of a service already of status "I".
         if (type == "I")
-            if (!service.type.equals("I"))
+            if (!service.status.equals("I"))
                 view.findViewById(R.id.noiniciar).setVisibility(View.GONE);
             else
                 view.findViewById(R.id.noiniciar).setVisibility(View.VISIBLE);

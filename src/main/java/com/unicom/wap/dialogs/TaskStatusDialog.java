@@ -35,7 +35,7 @@ public class TaskStatusDialog extends DialogFragment implements TimePickerDialog
         TaskStatusDialog fragment = new TaskStatusDialog();
 
         // A copy: the row takes the new status only once the server has accepted it (guardarTarea).
-        fragment.task = new Journey(task.id, task.seats, task.title, task.departureTime, task.arrivalTime, task.returnTime, task.placeName, task.note, task.latitude, task.longitude, task.operator);
+        fragment.task = new Journey(task.id, task.serviceId, task.type, task.departureTime, task.arrivalTime, task.realTime, task.placeName, task.finished, task.latitude, task.longitude, task.origin);
         fragment.setHasOptionsMenu(true);
 
         return fragment;
@@ -67,10 +67,10 @@ public class TaskStatusDialog extends DialogFragment implements TimePickerDialog
 
         Calendar calendar = Calendar.getInstance();
 
-        // note must be non-null. When it is "S", returnTime must parse as dd/MM/yyyy HH:mm; any
+        // finished must be non-null. When it is "S", realTime must parse as dd/MM/yyyy HH:mm; any
         // other note starts the picker at the current time.
-        if (task.note.equals("S"))
-            calendar = AppHelper.parseDate(task.returnTime, "dd/MM/yyyy HH:mm");
+        if (task.finished.equals("S"))
+            calendar = AppHelper.parseDate(task.realTime, "dd/MM/yyyy HH:mm");
 
         TimePickerDialog timePicker = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
@@ -90,7 +90,7 @@ public class TaskStatusDialog extends DialogFragment implements TimePickerDialog
                 tp.setOnTimeSetListener(this);
         }
 
-        if (task.returnTime != null)
+        if (task.realTime != null)
             ((WAPButton) view.findViewById(R.id.selhora)).setText(String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
         else
             ((WAPButton) view.findViewById(R.id.selhora)).setText(String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
@@ -121,7 +121,7 @@ public class TaskStatusDialog extends DialogFragment implements TimePickerDialog
             // This runs after sizing inside the same try, so a sizing exception skips it. It
             // clicks si when note is "S" and no otherwise, running those buttons' listeners as if
             // tapped, and it repeats on every onResume() call.
-            if (task.note.equals("S"))
+            if (task.finished.equals("S"))
                 getDialog().findViewById(R.id.si).performClick();
             else
                 getDialog().findViewById(R.id.no).performClick();

@@ -22,11 +22,11 @@ class FinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ask for confirmation while the service still has unfinished tasks
-        if (!((Incident) servicios.adapter.getItem(servicios.selectedPosition)).title.equals("S")) {
+        if (!((Incident) servicios.adapter.getItem(servicios.selectedPosition)).tasksDone.equals("S")) {
             AppHelper.showConfirmDialog(servicios.getActivity(), "Confirmaci\u00f3n", "Quedan tareas por finalizar. \u00bfDesea finalizar el servicio?", new ConfirmarFinListener(this), new CancelarFinListener(this));
             return;
         }
-        // Reached only when the title equals "S". Uses the same dialog and tag as the confirmed
+        // Reached only when tasksDone equals "S". Uses the same dialog and tag as the confirmed
         // path.
         DialogFragment servciosModal = ServiceStartEndDialog.newInstance("F", (Incident) servicios.adapter.getItem(servicios.selectedPosition));
         servciosModal.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialogo);

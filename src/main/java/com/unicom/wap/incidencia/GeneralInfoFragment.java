@@ -32,8 +32,8 @@ public class GeneralInfoFragment extends Fragment
 		View generalview = inflater.inflate(R.layout.tarea_detalles_general, null);
 	   
 		// Only an exact "C" shows "Carga". Any other value, including an empty one, shows
-		// "Descarga". A null title throws here.
-		if(task.title.equals("C"))
+		// "Descarga". A null type throws here.
+		if(task.type.equals("C"))
 			((WAPTextView)generalview.findViewById(R.id.tipo)).setText("Carga");
 		else
 			((WAPTextView)generalview.findViewById(R.id.tipo)).setText("Descarga");
@@ -43,16 +43,16 @@ public class GeneralInfoFragment extends Fragment
 		
 		((WAPTextView)generalview.findViewById(R.id.inicio)).setText(task.departureTime);
 		((WAPTextView)generalview.findViewById(R.id.fin)).setText(task.arrivalTime);
-		((WAPTextView)generalview.findViewById(R.id.real)).setText(task.returnTime);
+		((WAPTextView)generalview.findViewById(R.id.real)).setText(task.realTime);
 		
 		((WAPTextView)generalview.findViewById(R.id.lugar)).setText(task.placeName);
-		((WAPTextView)generalview.findViewById(R.id.direccion)).setText(task.routeText);
+		((WAPTextView)generalview.findViewById(R.id.direccion)).setText(task.address);
 		((WAPTextView)generalview.findViewById(R.id.codigopostal)).setText(task.postalCode);
 		((WAPTextView)generalview.findViewById(R.id.poblacion)).setText(task.city);
 		((WAPTextView)generalview.findViewById(R.id.provincia)).setText(task.province);
 		((WAPTextView)generalview.findViewById(R.id.pais)).setText(task.country);
 		
-		((WAPTextView)generalview.findViewById(R.id.contacto)).setText(task.code);
+		((WAPTextView)generalview.findViewById(R.id.contacto)).setText(task.contact);
 		((WAPTextView)generalview.findViewById(R.id.referencia)).setText(task.reference);
 		
 				

@@ -49,7 +49,7 @@ class ImageAdapter extends ObjectListAdapter {
 		// typTypes must be non-null here, because this loop is outside any try. If no code matches
 		// typeCode, the spinner keeps its default selection.
 		for(int i = 0; i < outer.typTypes.size(); i++) {
-			if(((CodeName) outer.typTypes.get(i)).code == foto.gdCode) {
+			if(((CodeName) outer.typTypes.get(i)).code == foto.typeCode) {
 				((Spinner) view.findViewById(R.id.tipogd)).setSelection(i);
 				
 				break;
@@ -66,7 +66,7 @@ class ImageAdapter extends ObjectListAdapter {
 		// goes through TypeSpinnerSelectedListener, which saves and sends the type.
 		try {
 			for(int i = 0; i < outer.typTypes.size(); i++) {
-				if(((CodeName) outer.typTypes.get(i)).code == foto.gdCode) {
+				if(((CodeName) outer.typTypes.get(i)).code == foto.typeCode) {
 					((Spinner) view.findViewById(R.id.tipogd)).setSelection(i);
 					
 					break;

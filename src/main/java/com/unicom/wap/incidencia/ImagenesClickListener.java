@@ -6,7 +6,7 @@ import com.unicom.wap.ActividadPrincipal;
 import com.unicom.wap.model.Journey;
 
 /**
- * Shows the image screen with the id and operator of the row at selectedPosition, which must be a
+ * Shows the image screen with the id and origin of the row at selectedPosition, which must be a
  * valid index.
  */
 class ImagenesClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class ImagenesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ActividadPrincipal) fragment.getActivity()).showFragment(TaskImagesFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id, ((Journey)fragment.adapter.getItem(fragment.selectedPosition)).operator));
+        ((ActividadPrincipal) fragment.getActivity()).showFragment(TaskImagesFragment.newInstance(((Journey)fragment.adapter.getItem(fragment.selectedPosition)).id, ((Journey)fragment.adapter.getItem(fragment.selectedPosition)).origin));
     }
 }

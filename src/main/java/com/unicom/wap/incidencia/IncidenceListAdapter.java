@@ -33,13 +33,13 @@ class IncidenceListAdapter extends ObjectListAdapter
 		else
 			v.findViewById(R.id.incidencia_layout).setBackgroundColor(Color.WHITE);
 
-		((WAPTextView)v.findViewById(R.id.sobre)).setText(c.name);
-		// A leading "+" is dropped: "+123" shows as "123". A null code throws here.
-		if( c.code.startsWith("+")){
-			((WAPTextView)v.findViewById(R.id.concepto)).setText(c.code.substring(1));
+		((WAPTextView)v.findViewById(R.id.sobre)).setText(c.subject);
+		// A leading "+" is dropped: "+123" shows as "123". A null concept throws here.
+		if( c.concept.startsWith("+")){
+			((WAPTextView)v.findViewById(R.id.concepto)).setText(c.concept.substring(1));
 		}
 		else
-			((WAPTextView)v.findViewById(R.id.concepto)).setText(c.code);
+			((WAPTextView)v.findViewById(R.id.concepto)).setText(c.concept);
 		
 		// A null note and an empty note both hide the field, so no blank line appears.
 		if( null == c.note || c.note.equals("") ){
@@ -51,7 +51,7 @@ class IncidenceListAdapter extends ObjectListAdapter
 			v.findViewById(R.id.observaciones).setVisibility(View.VISIBLE);
 		}
 		
-		((WAPTextView)v.findViewById(R.id.fecha)).setText(c.firstToken + " " + c.secondToken);
+		((WAPTextView)v.findViewById(R.id.fecha)).setText(c.date + " " + c.time);
 		
 		v.findViewById(R.id.incidencia_layout).setOnClickListener(new IncidenceItemClickListener(this));
 	}

@@ -69,10 +69,10 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
         JSONObject json = new JSONObject();
         try {
             json.put("CODINC", this.incidencia.id);
-            json.put("CONCEPTO", this.incidencia.code);
-            json.put("SOBRE", this.incidencia.name);
-            json.put("FECHA", this.incidencia.firstToken + " " + this.incidencia.secondToken);
-            json.put("IMPORTE", this.incidencia.value.doubleValue());
+            json.put("CONCEPTO", this.incidencia.concept);
+            json.put("SOBRE", this.incidencia.subject);
+            json.put("FECHA", this.incidencia.date + " " + this.incidencia.time);
+            json.put("IMPORTE", this.incidencia.amount.doubleValue());
             json.put("OBSERVACIONES", this.incidencia.note);
             json.put("CODTAR", this.taskId);
             json.put("TOKEN", token);
@@ -101,29 +101,28 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
     }
 
     private void populateFields() {
-        // firstToken holds the date and secondToken the time, as the parse pattern below shows.
         incidencia = AppHelper.getMainController(getActivity()).getIncident(position);
 
         WAPButton f = (WAPButton) getActivity().findViewById(R.id.selfecha);
-        f.setText(incidencia.firstToken);
+        f.setText(incidencia.date);
 
         f = (WAPButton) getActivity().findViewById(R.id.selhora);
-        f.setText(incidencia.secondToken);
+        f.setText(incidencia.time);
 
         Spinner s = (Spinner) getActivity().findViewById(R.id.sobre);
         // ArrayAdapter.getPosition returns -1 when the name is not among sobreOptions.
-        s.setSelection(((ArrayAdapter) sobreSpinner.getAdapter()).getPosition(incidencia.name));
+        s.setSelection(((ArrayAdapter) sobreSpinner.getAdapter()).getPosition(incidencia.subject));
 
         // A leading "+" marks a free-text concept. The last option is selected and the text is
         // shown without the "+", so "+abc" shows "abc".
-        if (incidencia.code.startsWith("+")) {
+        if (incidencia.concept.startsWith("+")) {
             s = (Spinner) getActivity().findViewById(R.id.concepto);
             s.setSelection(conceptoSpinner.getAdapter().getCount() - 1);
             getActivity().findViewById(R.id.conceptovarios).setVisibility(View.VISIBLE);
-            ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).setText(incidencia.code.substring(1));
+            ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).setText(incidencia.concept.substring(1));
         } else {
             s = (Spinner) getActivity().findViewById(R.id.concepto);
-            s.setSelection(((ArrayAdapter) conceptoSpinner.getAdapter()).getPosition(incidencia.code));
+            s.setSelection(((ArrayAdapter) conceptoSpinner.getAdapter()).getPosition(incidencia.concept));
             getActivity().findViewById(R.id.conceptovarios).setVisibility(View.GONE);
             ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).setText("");
         }
@@ -133,11 +132,11 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
             ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).setText(incidencia.note);
         }
 
-        ((WAPEditText) getActivity().findViewById(R.id.importe)).setText(String.valueOf(incidencia.value));
+        ((WAPEditText) getActivity().findViewById(R.id.importe)).setText(String.valueOf(incidencia.amount));
 
         // Expects "dd/MM/yyyy HH:mm", as the pickers write it. The pickers open on the stored date
         // and time instead of now.
-        Calendar ca = AppHelper.parseDate(incidencia.firstToken + " " + incidencia.secondToken, "dd/MM/yyyy HH:mm");
+        Calendar ca = AppHelper.parseDate(incidencia.date + " " + incidencia.time, "dd/MM/yyyy HH:mm");
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH), true);
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), false, false);
 

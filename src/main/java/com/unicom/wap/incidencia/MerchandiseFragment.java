@@ -26,24 +26,24 @@ public class MerchandiseFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		
-		// The count, number and vehicle fields go through String.valueOf before display. Names,
-		// notes and description are set unchanged.
+		// The weight, package and volume fields go through String.valueOf before display. Names,
+		// packaging and documents are set unchanged.
 		View mercanciaView = inflater.inflate(R.layout.tarea_detalles_mercancia, null);
 	   
 		
 		((WAPTextView)mercanciaView.findViewById(R.id.nommer1)).setText(task.firstName);
-		((WAPTextView)mercanciaView.findViewById(R.id.peso1)).setText(String.valueOf(task.firstCount));
-		((WAPTextView)mercanciaView.findViewById(R.id.nomenv1)).setText(task.firstNote);
-		((WAPTextView)mercanciaView.findViewById(R.id.numenv1)).setText(String.valueOf(task.firstNumber));
-		((WAPTextView)mercanciaView.findViewById(R.id.volumen1)).setText(String.valueOf(task.firstVehicle));
+		((WAPTextView)mercanciaView.findViewById(R.id.peso1)).setText(String.valueOf(task.firstWeight));
+		((WAPTextView)mercanciaView.findViewById(R.id.nomenv1)).setText(task.firstPackaging);
+		((WAPTextView)mercanciaView.findViewById(R.id.numenv1)).setText(String.valueOf(task.firstPackages));
+		((WAPTextView)mercanciaView.findViewById(R.id.volumen1)).setText(String.valueOf(task.firstVolume));
 		
 		((WAPTextView)mercanciaView.findViewById(R.id.nommer2)).setText(task.secondName);
-		((WAPTextView)mercanciaView.findViewById(R.id.peso2)).setText(String.valueOf(task.secondCount));
-		((WAPTextView)mercanciaView.findViewById(R.id.nomenv2)).setText(task.secondNote);
-		((WAPTextView)mercanciaView.findViewById(R.id.numenv2)).setText(String.valueOf(task.secondNumber));
-		((WAPTextView)mercanciaView.findViewById(R.id.volumen2)).setText(String.valueOf(task.secondVehicle));
+		((WAPTextView)mercanciaView.findViewById(R.id.peso2)).setText(String.valueOf(task.secondWeight));
+		((WAPTextView)mercanciaView.findViewById(R.id.nomenv2)).setText(task.secondPackaging);
+		((WAPTextView)mercanciaView.findViewById(R.id.numenv2)).setText(String.valueOf(task.secondPackages));
+		((WAPTextView)mercanciaView.findViewById(R.id.volumen2)).setText(String.valueOf(task.secondVolume));
 		
-		((WAPTextView)mercanciaView.findViewById(R.id.documentos)).setText(task.description);
+		((WAPTextView)mercanciaView.findViewById(R.id.documentos)).setText(task.documents);
 		
 		return mercanciaView;
 	}	

@@ -35,33 +35,33 @@ class ServicioAdapter extends ObjectListAdapter {
 
         ((WAPTextView) itemView.findViewById(R.id.ruta)).setText(servicio.startLocation+" - "+servicio.endLocation);
         // Types other than "C", "F" and "T" leave the type text unchanged.
-        if (servicio.tip.equals("C"))
+        if (servicio.type.equals("C"))
             ((WAPTextView) itemView.findViewById(R.id.tipo)).setText("Completo");
-        if (servicio.tip.equals("F"))
+        if (servicio.type.equals("F"))
             ((WAPTextView) itemView.findViewById(R.id.tipo)).setText("Fraccionado");
-        if (servicio.tip.equals("T"))
+        if (servicio.type.equals("T"))
             ((WAPTextView) itemView.findViewById(R.id.tipo)).setText("Transbordo");
 
         // The text "null" counts as no reference. With neither code nor reference the field is
         // hidden; otherwise whichever exists is shown.
         itemView.findViewById(R.id.referencia).setVisibility(View.VISIBLE);
-        if(servicio.count == 0 && servicio.remark.equals("null")){
+        if(servicio.tirCode == 0 && servicio.reference.equals("null")){
             itemView.findViewById(R.id.referencia).setVisibility(View.GONE);
         }
-        else if(servicio.count != 0 && !servicio.remark.equals("null")){
-            ((WAPTextView) itemView.findViewById(R.id.referencia)).setText("Cód.: "+servicio.count+" - Referencia: "+servicio.remark);
+        else if(servicio.tirCode != 0 && !servicio.reference.equals("null")){
+            ((WAPTextView) itemView.findViewById(R.id.referencia)).setText("Cód.: "+servicio.tirCode+" - Referencia: "+servicio.reference);
         }
         else{
-            if(servicio.count != 0) ((WAPTextView) itemView.findViewById(R.id.referencia)).setText("Cód.: "+servicio.count);
-            if(!servicio.remark.equals("null")) ((WAPTextView) itemView.findViewById(R.id.referencia)).setText("Referencia: "+servicio.remark);
+            if(servicio.tirCode != 0) ((WAPTextView) itemView.findViewById(R.id.referencia)).setText("Cód.: "+servicio.tirCode);
+            if(!servicio.reference.equals("null")) ((WAPTextView) itemView.findViewById(R.id.referencia)).setText("Referencia: "+servicio.reference);
         }
 
         // Status "" hides the dates, "I" shows the start day and "F" shows start and end day. Only
         // the text before the first space is shown.
         itemView.findViewById(R.id.fechas).setVisibility(View.VISIBLE);
-        if(servicio.type.equals(""))itemView.findViewById(R.id.fechas).setVisibility(View.GONE);
-        if(servicio.type.equals("I"))((WAPTextView) itemView.findViewById(R.id.fechas)).setText(servicio.startDate.split(" ")[0]);
-        if(servicio.type.equals("F"))((WAPTextView) itemView.findViewById(R.id.fechas)).setText(servicio.startDate.split(" ")[0]+" - "+servicio.endDate.split(" ")[0]);
+        if(servicio.status.equals(""))itemView.findViewById(R.id.fechas).setVisibility(View.GONE);
+        if(servicio.status.equals("I"))((WAPTextView) itemView.findViewById(R.id.fechas)).setText(servicio.startDate.split(" ")[0]);
+        if(servicio.status.equals("F"))((WAPTextView) itemView.findViewById(R.id.fechas)).setText(servicio.startDate.split(" ")[0]+" - "+servicio.endDate.split(" ")[0]);
 
         // Zero kilometres counts as not recorded, and both zero hides the field.
         if(servicio.startKm==0 && servicio.endKm==0){

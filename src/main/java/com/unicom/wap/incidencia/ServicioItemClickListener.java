@@ -21,12 +21,12 @@ class ServicioItemClickListener implements View.OnClickListener {
         adapter.servicios.selectedPosition = (Integer) v.getTag();
         Incident servicioActualizado = (Incident) adapter.servicios.adapter.getItem(adapter.servicios.selectedPosition);
         adapter.servicios.getActivity().findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
-        if (servicioActualizado.type.equals("")) {
+        if (servicioActualizado.status.equals("")) {
             adapter.servicios.getActivity().findViewById(R.id.llFin).setVisibility(View.GONE);
         } else {
             adapter.servicios.getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
         }
-        if (servicioActualizado.type.equals("F")) {
+        if (servicioActualizado.status.equals("F")) {
             adapter.servicios.getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE);
         } else {
             adapter.servicios.getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);

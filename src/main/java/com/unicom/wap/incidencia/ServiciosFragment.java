@@ -69,7 +69,7 @@ public class ServiciosFragment extends Fragment {
 
 	
 	void openTareas(Incident servicio){
-		((ActividadPrincipal)getActivity()).showFragment(TareasFragment.newInstance(servicio.id,servicio.type));
+		((ActividadPrincipal)getActivity()).showFragment(TareasFragment.newInstance(servicio.id,servicio.status));
 	}
 
 	
@@ -173,7 +173,7 @@ public class ServiciosFragment extends Fragment {
 			servicioActualizado.startDate = servicio.startDate;
 			servicioActualizado.endKm = servicio.endKm;
 			servicioActualizado.endDate = servicio.endDate;
-			servicioActualizado.type = status;
+			servicioActualizado.status = status;
 
 			AppHelper.getMainController(getActivity()).updateService(servicioActualizado);
 
@@ -183,8 +183,8 @@ public class ServiciosFragment extends Fragment {
 			// Read again because refreshList replaced the adapter. The end button shows once any
 			// status is set, and the process button only for "F".
 			servicioActualizado = (Incident) adapter.getItem(selectedPosition);
-			if(servicioActualizado.type.equals(""))getActivity().findViewById(R.id.llFin).setVisibility(View.GONE); else getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
-			if(servicioActualizado.type.equals("F"))getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
+			if(servicioActualizado.status.equals(""))getActivity().findViewById(R.id.llFin).setVisibility(View.GONE); else getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
+			if(servicioActualizado.status.equals("F"))getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
 
 
 		}
@@ -215,8 +215,8 @@ public class ServiciosFragment extends Fragment {
 		
 		if(selectedPosition==-1)getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE); else {
 			Incident servicioActualizado = (Incident) adapter.getItem(selectedPosition);
-			if(servicioActualizado.type.equals(""))getActivity().findViewById(R.id.llFin).setVisibility(View.GONE); else getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
-			if(servicioActualizado.type.equals("F"))getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
+			if(servicioActualizado.status.equals(""))getActivity().findViewById(R.id.llFin).setVisibility(View.GONE); else getActivity().findViewById(R.id.llFin).setVisibility(View.VISIBLE);
+			if(servicioActualizado.status.equals("F"))getActivity().findViewById(R.id.llProcesar).setVisibility(View.VISIBLE); else getActivity().findViewById(R.id.llProcesar).setVisibility(View.GONE);
 
 		}
 		// A pending "F" state reopens the start/end dialog for the selected service, using the

@@ -31,15 +31,15 @@ class TareaAdapter extends ObjectListAdapter {
             view.findViewById(R.id.tarea_layout).setBackgroundColor(Color.WHITE);
     	
     	// Si el título comienza por T es un enganche o desenganche
-    	if(tarea.title.startsWith("T")) {
+    	if(tarea.type.startsWith("T")) {
     		// Titles starting with "T" are the start/end rows and need fragment.servicio set. Any
-    		// other title is shown as a regular task.
+    		// other type is shown as a regular task.
     		view.findViewById(R.id.tareatransbordo).setVisibility(View.VISIBLE);
     		view.findViewById(R.id.tareanormal).setVisibility(View.GONE);
     		
     		// The start row shows the service's pickup fields and the end row its drop fields.
     		// Empty address lines are hidden.
-    		if(tarea.title.equals("TI")) {        		
+    		if(tarea.type.equals("TI")) {        		
             	((WAPTextView) view.findViewById(R.id.textoenganche)).setText("Enganchas:");
             	((WAPTextView) view.findViewById(R.id.enganche)).setText(fragment.servicio.pickupPlace);
             	((WAPTextView) view.findViewById(R.id.direccion1)).setText(fragment.servicio.pickupRoad1);
@@ -67,7 +67,7 @@ class TareaAdapter extends ObjectListAdapter {
             	}
     		}
     		
-    		if(tarea.title.equals("TF")) {
+    		if(tarea.type.equals("TF")) {
             	((WAPTextView) view.findViewById(R.id.textoenganche)).setText("Desenganchas:");
             	((WAPTextView) view.findViewById(R.id.enganche)).setText(fragment.servicio.dropPlace);
             	((WAPTextView) view.findViewById(R.id.direccion1)).setText(fragment.servicio.dropRoad1);
@@ -98,8 +98,8 @@ class TareaAdapter extends ObjectListAdapter {
     		view.findViewById(R.id.tareatransbordo).setVisibility(View.GONE);
     		view.findViewById(R.id.tareanormal).setVisibility(View.VISIBLE);
     		
-	    	// Any title other than "C" is shown as Descarga.
-	    	if(tarea.title.equals("C")) {
+	    	// Any type other than "C" is shown as Descarga.
+	    	if(tarea.type.equals("C")) {
 	    		((WAPTextView) view.findViewById(R.id.tipo)).setText("Carga");
 	    	} else {
 	    		((WAPTextView) view.findViewById(R.id.tipo)).setText("Descarga");
@@ -135,10 +135,10 @@ class TareaAdapter extends ObjectListAdapter {
 	    		fragment.getActivity().findViewById(R.id.llRuta).setVisibility(View.GONE); // Ocultar
 		    else
 		    	fragment.getActivity().findViewById(R.id.llRuta).setVisibility(View.VISIBLE); // Mostrar 
-	    	// A note of "S" marks the task done and shows its real time from returnTime.
-	    	if(tarea.note.equals("S")) {
+	    	// A finished of "S" marks the task done and shows its real time from realTime.
+	    	if(tarea.finished.equals("S")) {
 	    		view.findViewById(R.id.llreal).setVisibility(View.VISIBLE);
-	    		((WAPTextView) view.findViewById(R.id.real)).setText(tarea.returnTime);
+	    		((WAPTextView) view.findViewById(R.id.real)).setText(tarea.realTime);
 	    	} else {
 	    		view.findViewById(R.id.llreal).setVisibility(View.GONE);
 	    	}

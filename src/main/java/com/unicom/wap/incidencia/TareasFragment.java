@@ -82,13 +82,13 @@ public class TareasFragment extends Fragment {
 		if(servicio != null) {
 			// These rows are not stored journeys. TareaAdapter recognises them only by the titles
 			// "TI" and "TF".
-			Journey tareaInicio = new Journey(); tareaInicio.title = "TI";
-			Journey tareaFin = new Journey(); tareaFin.title = "TF";
+			Journey tareaInicio = new Journey(); tareaInicio.type = "TI";
+			Journey tareaFin = new Journey(); tareaFin.type = "TF";
 			// An "S" flag puts the start row first and the end row last. With three journeys and
 			// both flags set there are five rows, and position 1 is the first real journey.
-			if(servicio.pickupName.equals("S"))
+			if(servicio.pickup.equals("S"))
 				tareas.add(0, tareaInicio);
-			if(servicio.dropName.equals("S"))
+			if(servicio.drop.equals("S"))
 				tareas.add(tareas.size(), tareaFin);
 		}
 		
@@ -147,9 +147,9 @@ public class TareasFragment extends Fragment {
 	public void actualizarLista() {
 		// Actualizar el listado
 		ArrayList<Journey> tareas = AppHelper.getMainController(getActivity()).getTasksByService(servicioId);
-		if(servicio != null && servicio.pickupName.equals("S"))
+		if(servicio != null && servicio.pickup.equals("S"))
 			tareas.add(0, (Journey) adapter.getItem(0));
-		if(servicio != null && servicio.dropName.equals("S"))
+		if(servicio != null && servicio.drop.equals("S"))
 			tareas.add((Journey) adapter.getItem(adapter.getCount() - 1));
 		
 		if(tareas.size() == 0 && getActivity().findViewById(R.id.llOpciones) != null)
@@ -160,25 +160,25 @@ public class TareasFragment extends Fragment {
 	}
 	
 	/**
-	 * A null tarea is ignored. Otherwise returnTime and note are copied into the row at
+	 * A null tarea is ignored. Otherwise realTime and finished are copied into the row at
 	 * selectedPosition, which must hold a Journey.
 	 */
 	public void guardarTarea(Journey tarea) {
 		if(tarea != null) {
 			// Obtener la tarea seleccionada
 			Journey seleccionada = (Journey) adapter.getItem(selectedPosition);
-			seleccionada.returnTime = tarea.returnTime;
-			seleccionada.note = tarea.note;
+			seleccionada.realTime = tarea.realTime;
+			seleccionada.finished = tarea.finished;
 			AppHelper.getMainController(getActivity()).updateTask(seleccionada);
 			adapter.notifyDataSetChanged();
 			
 			// Comprobar si se han completado todas las tareas
 			int contador = 0;
-			// The service counts as complete when every task row has note "S"; the start and end
+			// The service counts as complete when every task row has finished "S"; the start and end
 			// rows are no tasks and do not hold it back.
 			for(int i=0; i<adapter.getCount(); i++) {
 				Journey t = (Journey) adapter.getItem(i);
-				if(t.title.startsWith("T") || t.note.equals("S"))
+				if(t.type.startsWith("T") || t.finished.equals("S"))
 					contador++;
 			}
 			

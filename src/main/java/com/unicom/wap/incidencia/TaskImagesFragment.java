@@ -238,13 +238,13 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	    		path = getActivity().getFilesDir() + "/wap/images";
 	    	
 	    	RequestParams params = new RequestParams();
-	    	params.put("CODARC", String.valueOf(foto.code));
+	    	params.put("CODARC", String.valueOf(foto.remoteId));
 	    	params.put("TOKEN", AppHelper.getAccessToken(getActivity()));
 	    	// The whole file is read into memory before sending.
 	    	params.put("ARCHIVO", new ByteArrayInputStream(AppHelper.readFileBytes(new File(path + "/" + foto.fileName))), "imagen.jpg");
 	    	params.put("TIPO", "T");
 	    	params.put("CODIGO", String.valueOf(taskId));
-	    	params.put("CODGD", String.valueOf(foto.gdCode));
+	    	params.put("CODGD", String.valueOf(foto.typeCode));
 	    	params.put("SECCION", foto.section);
 	    	params.put("DESCRIPCION", foto.description);
 	    	params.put("CLASE", foto.fileType);
@@ -371,7 +371,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 		resourceFile.delete();
 		AppHelper.getMainController(getActivity()).deleteImage(image);
 		
-		sendDeleteRequest(image.code);
+		sendDeleteRequest(image.remoteId);
 	}
 	
 	private void sendDeleteRequest(int imageId) {

@@ -24,7 +24,7 @@ class TypeSpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
 		// The parent's tag is the row position set in bindView.
 		int index = (Integer) parent.getTag();
 
-		((Foto) outer.outer.adapter.getItem(index)).gdCode = typeId;
+		((Foto) outer.outer.adapter.getItem(index)).typeCode = typeId;
 
 		// Saved locally before the server request. sendEditRequest skips images whose remoteId is
 		// not positive.
@@ -32,8 +32,8 @@ class TypeSpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
 				(Foto) outer.outer.adapter.getItem(index));
 
 		outer.outer.sendEditRequest(
-				((Foto) outer.outer.adapter.getItem(index)).code,
-				((Foto) outer.outer.adapter.getItem(index)).gdCode);
+				((Foto) outer.outer.adapter.getItem(index)).remoteId,
+				((Foto) outer.outer.adapter.getItem(index)).typeCode);
 	}
 
 	@Override

@@ -26,13 +26,13 @@ class UploadImageResponseHandler extends AsyncHttpResponseHandler {
 		
 		JSONObject json = AppHelper.toJsonObject(response);
 		
-		// After an error the image keeps the code it had, so it is not taken for uploaded. Only new
+		// After an error the image keeps the remoteId it had, so it is not taken for uploaded. Only new
 		// images take the server id. optInt yields 0 when "ID" is absent. selectedIndex is read when
 		// the reply arrives, not when the upload was sent.
 		if(!json.isNull("Error")) {
 			AppHelper.showErrorDialog(outer.getActivity(), "Imágenes de las tareas", json.optString("Error"));
 		} else if(outer.selectedIndex == -1) {
-			image.code = json.optInt("ID");
+			image.remoteId = json.optInt("ID");
 			
 			// The image is set where it stands in the list: later images may have been added
 			// after it, and a list loaded again no longer holds it.

@@ -1,25 +1,25 @@
 package com.unicom.wap.model;
 
 /**
- * An image row of IMAGENES: id is the local ID, code the server's CODIGO, gdCode the CODGD type.
+ * An image row of IMAGENES: id is the local ID, remoteId the server's CODIGO, typeCode the CODGD type.
  */
 public class Foto {
 
-    public Foto(int id, int code, String fileName, String fileType, int gdCode, String section, String description) {
+    public Foto(int id, int remoteId, String fileName, String fileType, int typeCode, String section, String description) {
         this.id = id;
-        this.code = code;
+        this.remoteId = remoteId;
         this.fileName = fileName;
         this.fileType = fileType;
-        this.gdCode = gdCode;
+        this.typeCode = typeCode;
         this.section = section;
         this.description = description;
     }
 
     public int id;
-    public int code;
+    public int remoteId;
     public String fileName;
     public String fileType;
-    public int gdCode;
+    public int typeCode;
     public String section;
     public String description;
 }

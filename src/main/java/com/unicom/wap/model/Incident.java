@@ -12,18 +12,18 @@ public class Incident {
     public Incident() {
     }
 
-    public Incident(int id, String startDate, String endDate, String startLocation, String endLocation, int startKm, int endKm, String type, String title, String tip, int count, String remark) {
+    public Incident(int id, String startDate, String endDate, String startLocation, String endLocation, int startKm, int endKm, String status, String tasksDone, String type, int tirCode, String reference) {
         this.id = id;
 
         this.startLocation = startLocation;
         this.endLocation = endLocation;
         this.startKm = startKm;
         this.endKm = endKm;
+        this.status = status;
+        this.tasksDone = tasksDone;
         this.type = type;
-        this.title = title;
-        this.tip = tip;
-        this.count = count;
-        this.remark = remark;
+        this.tirCode = tirCode;
+        this.reference = reference;
 
         this.startDate = startDate;
         this.endDate = endDate;
@@ -37,11 +37,11 @@ public class Incident {
 
     public int startKm;
     public int endKm;
+    public String status;
+    public String tasksDone;
     public String type;
-    public String title;
-    public String tip;
-    public int count;
-    public String remark;
+    public int tirCode;
+    public String reference;
 
     /**
      * Reads the short-keyed form and returns null for a null object. Dates come in as

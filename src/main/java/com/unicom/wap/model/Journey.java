@@ -17,91 +17,91 @@ public class Journey {
     /**
      * Used by the short-keyed form. Route, address and the two first/second groups stay null or 0.
      */
-    public Journey(int id, int seats, String title, String departureTime, String arrivalTime, String returnTime, String placeName, String note,double latitude, double longitude,String operator) {
+    public Journey(int id, int serviceId, String type, String departureTime, String arrivalTime, String realTime, String placeName, String finished,double latitude, double longitude,String origin) {
         this.id = id;
-        this.seats = seats;
-        this.title = title;
+        this.serviceId = serviceId;
+        this.type = type;
         this.placeName = placeName;
-        this.note = note;
+        this.finished = finished;
         this.departureTime = departureTime;
         this.arrivalTime = arrivalTime;
-        this.returnTime = returnTime;
+        this.realTime = realTime;
 
         this.latitude = latitude;
         this.longitude = longitude;
-        this.operator = operator;
+        this.origin = origin;
     }
 
     /**
-     * Used by the upper-case form. seats stays 0, and latitude and longitude stay 0.0.
+     * Used by the upper-case form. serviceId stays 0, and latitude and longitude stay 0.0.
      */
-    public Journey(int id, String title, String departureTime, String arrivalTime, String returnTime, String placeName, String note, String routeText, String postalCode, String city, String province, String country, String code, String reference, String firstName, int firstCount, String firstNote, int firstNumber, int firstVehicle, String secondName, int secondCount, String secondNote, int secondNumber, int secondVehicle, String description,String operator) {
+    public Journey(int id, String type, String departureTime, String arrivalTime, String realTime, String placeName, String finished, String address, String postalCode, String city, String province, String country, String contact, String reference, String firstName, int firstWeight, String firstPackaging, int firstPackages, int firstVolume, String secondName, int secondWeight, String secondPackaging, int secondPackages, int secondVolume, String documents,String origin) {
         this.id = id;
-        this.title = title;
+        this.type = type;
         this.placeName = placeName;
-        this.note = note;
-        this.routeText = routeText;
+        this.finished = finished;
+        this.address = address;
         this.postalCode = postalCode;
         this.city = city;
         this.province = province;
         this.country = country;
-        this.code = code;
+        this.contact = contact;
         this.reference = reference;
         this.firstName = firstName;
-        this.firstCount = firstCount;
-        this.firstNote = firstNote;
-        this.firstNumber = firstNumber;
-        this.firstVehicle = firstVehicle;
+        this.firstWeight = firstWeight;
+        this.firstPackaging = firstPackaging;
+        this.firstPackages = firstPackages;
+        this.firstVolume = firstVolume;
         this.secondName = secondName;
-        this.secondCount = secondCount;
-        this.secondNote = secondNote;
-        this.secondNumber = secondNumber;
-        this.secondVehicle = secondVehicle;
-        this.description = description;
-        this.operator = operator;
+        this.secondWeight = secondWeight;
+        this.secondPackaging = secondPackaging;
+        this.secondPackages = secondPackages;
+        this.secondVolume = secondVolume;
+        this.documents = documents;
+        this.origin = origin;
 
         this.departureTime = departureTime;
         this.arrivalTime = arrivalTime;
-        this.returnTime = returnTime;
+        this.realTime = realTime;
     }
 
     public Journey() {
     }
 
     public int id;
-    public int seats;
-    public String title;
+    public int serviceId;
+    public String type;
     public String departureTime;
     public String arrivalTime;
-    public String returnTime;
+    public String realTime;
     public String placeName;
-    public String note;
+    public String finished;
 
-    public String routeText;
+    public String address;
     public String postalCode;
     public String city;
     public String province;
     public String country;
-    public String code;
+    public String contact;
     public String reference;
 
     public String firstName;
-    public int firstCount;
-    public String firstNote;
-    public int firstNumber;
-    public int firstVehicle;
+    public int firstWeight;
+    public String firstPackaging;
+    public int firstPackages;
+    public int firstVolume;
 
     public String secondName;
-    public int secondCount;
-    public String secondNote;
-    public int secondNumber;
-    public int secondVehicle;
+    public int secondWeight;
+    public String secondPackaging;
+    public int secondPackages;
+    public int secondVolume;
 
-    public String description;
+    public String documents;
 
     public double latitude;
     public double longitude;
-    public String operator;
+    public String origin;
 
     /**
      * Returns null for a null object. A date whose text is "null", which optString yields for a
@@ -170,8 +170,8 @@ public class Journey {
     }
 
     /**
-     * Upper-case detail form. Dates are handled as in fromJson; id is always 0, and note and
-     * operator are always empty.
+     * Upper-case detail form. Dates are handled as in fromJson; id is always 0, and finished and
+     * origin are always empty.
      */
     public static Journey fromUpperCaseJson(JSONObject obj) {
         if (obj != null) {
@@ -202,7 +202,7 @@ public class Journey {
                 rD = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
             }
 
-            // routeText joins d1 and d2 with a space, so when both are missing it is a single
+            // address joins d1 and d2 with a space, so when both are missing it is a single
             // space.
             ret = new Journey(
                     0,

@@ -6,40 +6,40 @@ public class Station {
 
     }
     /**
-     * token must hold at least two space-separated parts. Parts beyond the second are dropped,
-     * fewer than two throws ArrayIndexOutOfBoundsException, and a null token throws
+     * dateTime must hold at least two space-separated parts. Parts beyond the second are dropped,
+     * fewer than two throws ArrayIndexOutOfBoundsException, and a null dateTime throws
      * NullPointerException.
      */
-    public Station(int id, int level, String name, String code, String token, Double value, String text) {
+    public Station(int id, int taskId, String subject, String concept, String dateTime, Double amount, String note) {
         this.id = id;
-        this.name = name;
-        this.code = code;
-        firstToken = token.split(" ")[0];
-        secondToken = token.split(" ")[1];
-        this.value = value;
-        this.note = text;
-        this.level = level;
+        this.subject = subject;
+        this.concept = concept;
+        date = dateTime.split(" ")[0];
+        time = dateTime.split(" ")[1];
+        this.amount = amount;
+        this.note = note;
+        this.taskId = taskId;
     }
 
-    public Station(int id, int level, String name, String code, String firstToken, String secondToken, Double value, String text) {
+    public Station(int id, int taskId, String subject, String concept, String date, String time, Double amount, String note) {
         this.id = id;
-        this.name = name;
-        this.code = code;
-        this.firstToken = firstToken;
-        this.secondToken = secondToken;
-        this.value = value;
-        this.note = text;
-        this.level = level;
+        this.subject = subject;
+        this.concept = concept;
+        this.date = date;
+        this.time = time;
+        this.amount = amount;
+        this.note = note;
+        this.taskId = taskId;
     }
 
     public int id;
-    public int level;
-    public String name;
-    public String code;
-    public String firstToken;
-    public String secondToken;
+    public int taskId;
+    public String subject;
+    public String concept;
+    public String date;
+    public String time;
     public String note;
-    public Double value;
+    public Double amount;
 
 
 

@@ -17,15 +17,12 @@ public class Transfer {
     public Transfer() {
     }
 
-    /**
-     * pickupDate and dropDate are stored in pickupTime and dropTime.
-     */
-    public Transfer(int id, String pickupName, String dropName, String pickupDate, String pickupPlace, String pickupRoad1, String pickupRoad2, String pickupPostcode, String pickupTown, String pickupProvince, String pickupCountry, String pickupZone, String pickupTransport, String pickupVehicle, String pickupRemark, String dropDate, String dropPlace, String dropRoad1, String dropRoad2, String dropPostcode, String dropTown, String dropProvince, String dropCountry, String dropZone, String dropTransport, String dropVehicle, String dropRemark) {
+    public Transfer(int id, String pickup, String drop, String pickupTime, String pickupPlace, String pickupRoad1, String pickupRoad2, String pickupPostcode, String pickupTown, String pickupProvince, String pickupCountry, String pickupZone, String pickupTransport, String pickupVehicle, String pickupRemark, String dropTime, String dropPlace, String dropRoad1, String dropRoad2, String dropPostcode, String dropTown, String dropProvince, String dropCountry, String dropZone, String dropTransport, String dropVehicle, String dropRemark) {
         this.id = id;
-        this.pickupName = pickupName;
-        this.dropName = dropName;
+        this.pickup = pickup;
+        this.drop = drop;
 
-        this.pickupTime = pickupDate;
+        this.pickupTime = pickupTime;
         this.pickupPlace = pickupPlace;
         this.pickupRoad1 = pickupRoad1;
         this.pickupRoad2 = pickupRoad2;
@@ -38,7 +35,7 @@ public class Transfer {
         this.pickupVehicle = pickupVehicle;
         this.pickupRemark = pickupRemark;
 
-        this.dropTime = dropDate;
+        this.dropTime = dropTime;
         this.dropPlace = dropPlace;
         this.dropRoad1 = dropRoad1;
         this.dropRoad2 = dropRoad2;
@@ -54,7 +51,7 @@ public class Transfer {
 
     public int id;
 
-    public String pickupName;
+    public String pickup;
     public String pickupTime;
     public String pickupPlace;
     public String pickupRoad1;
@@ -68,7 +65,7 @@ public class Transfer {
     public String pickupVehicle;
     public String pickupRemark;
 
-    public String dropName;
+    public String drop;
     public String dropTime;
     public String dropPlace;
     public String dropRoad1;

@@ -51,15 +51,15 @@ public class DatabaseHelperTest {
             assertEquals(version + ": upgraded row", "Huesca", kept.startLocation);
             assertEquals("01/02/2024 08:00", kept.startDate);
             assertEquals(100, kept.startKm);
-            assertEquals("I", kept.type);
-            assertEquals(0, kept.count);
+            assertEquals("I", kept.status);
+            assertEquals(0, kept.tirCode);
             // "null" is the services list's mark for no reference (as the server's JSON null gives).
-            assertEquals("null", kept.remark);
+            assertEquals("null", kept.reference);
             assertEquals(3, helper.getReadableDatabase().getVersion());
 
             helper.insertService(new Incident(8, "", "", "A", "B", 0, 0, "", "N", "T", 4521, "PED-1"));
-            assertEquals("PED-1", helper.getService(8).remark);
-            assertEquals(4521, helper.getService(8).count);
+            assertEquals("PED-1", helper.getService(8).reference);
+            assertEquals(4521, helper.getService(8).tirCode);
             Transfer transfer = new Transfer();
             transfer.id = 8;
             transfer.pickupPlace = "Dos Hermanas";
@@ -76,7 +76,7 @@ public class DatabaseHelperTest {
                 1000, 1300, "F", "S", "T", 4521, "PED-24"));
         Incident s = helper.getService(11);
         assertEquals(List.of(11, "01/03/2024 08:00", "02/03/2024 18:30", "Zaragoza", "Valencia", 1000, 1300, "F", "S", "T", 4521, "PED-24"),
-                List.of(s.id, s.startDate, s.endDate, s.startLocation, s.endLocation, s.startKm, s.endKm, s.type, s.title, s.tip, s.count, s.remark));
+                List.of(s.id, s.startDate, s.endDate, s.startLocation, s.endLocation, s.startKm, s.endKm, s.status, s.tasksDone, s.type, s.tirCode, s.reference));
 
         helper.insertTask(new Journey(101, 11, "C", "01/03/2024 08:00", "01/03/2024 09:00", "01/03/2024 08:40",
                 "Plaza", "S", 41.5, -0.75, "P"));
@@ -85,12 +85,12 @@ public class DatabaseHelperTest {
         assertEquals(1, tasks.size());
         Journey t = tasks.get(0);
         assertEquals(List.of(101, 11, "C", "01/03/2024 08:00", "01/03/2024 09:00", "01/03/2024 08:40", "Plaza", "S", 41.5, -0.75, "P"),
-                List.of(t.id, t.seats, t.title, t.departureTime, t.arrivalTime, t.returnTime, t.placeName, t.note, t.latitude, t.longitude, t.operator));
+                List.of(t.id, t.serviceId, t.type, t.departureTime, t.arrivalTime, t.realTime, t.placeName, t.finished, t.latitude, t.longitude, t.origin));
 
         helper.insertIncident(new Station(5, 101, "Sobre 3", "Peaje", "01/03/2024", "10:15", 12.5, "Autopista"));
         Station i = helper.getIncident(5);
         assertEquals(List.of(5, 101, "Sobre 3", "Peaje", "01/03/2024", "10:15", 12.5, "Autopista"),
-                List.of(i.id, i.level, i.name, i.code, i.firstToken, i.secondToken, i.value, i.note));
+                List.of(i.id, i.taskId, i.subject, i.concept, i.date, i.time, i.amount, i.note));
 
         // Each text field of the transfer carries its own name, so a shifted column shows up.
         Transfer transfer = new Transfer();
@@ -108,13 +108,13 @@ public class DatabaseHelperTest {
         assertEquals(1, helper.insertImage(new Foto(0, -1, "a.jpg", "PC", 2, "TAR101", "Documento WAP")));
         assertEquals(2, helper.insertImage(new Foto(0, 900, "b.jpg", "VI", 12, "TAR102", "Ticket")));
         Foto byPrefix = helper.getImagesBySectionPrefix("TAR101").get(0);
-        assertEquals(List.of(1, -1, "a.jpg", "PC", 2, "TAR101", "Documento WAP"), List.of(byPrefix.id, byPrefix.code,
-                byPrefix.fileName, byPrefix.fileType, byPrefix.gdCode, byPrefix.section, byPrefix.description));
+        assertEquals(List.of(1, -1, "a.jpg", "PC", 2, "TAR101", "Documento WAP"), List.of(byPrefix.id, byPrefix.remoteId,
+                byPrefix.fileName, byPrefix.fileType, byPrefix.typeCode, byPrefix.section, byPrefix.description));
         List<Foto> exact = helper.getImagesBySection("TAR102");
         assertEquals(1, exact.size());
         Foto b = exact.get(0);
         assertEquals(List.of(2, 900, "b.jpg", "VI", 12, "Ticket"),
-                List.of(b.id, b.code, b.fileName, b.fileType, b.gdCode, b.description));
+                List.of(b.id, b.remoteId, b.fileName, b.fileType, b.typeCode, b.description));
     }
 
     @Test

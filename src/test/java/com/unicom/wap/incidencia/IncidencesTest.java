@@ -74,7 +74,7 @@ public class IncidencesTest extends WapTestBase {
         assertEquals("05/03/2024 09:05", sent.getString("FECHA"));
         assertEquals(104, sent.getInt("CODTAR"));
         Station s = a.getMainController().getIncident(1000); // the server's ID
-        assertEquals("+Peaje Remolque 12.5 AP-2", s.code + " " + s.name + " " + s.value + " " + s.note);
+        assertEquals("+Peaje Remolque 12.5 AP-2", s.concept + " " + s.subject + " " + s.amount + " " + s.note);
         ListView list = a.findViewById(R.id.lista);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Peaje", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.concepto)).getText().toString());
@@ -97,7 +97,7 @@ public class IncidencesTest extends WapTestBase {
         await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof IncidenceListFragment);
         assertEquals(1000, server.lastRequest("editarincidencia").getInt("CODINC"));
         s = a.getMainController().getIncident(1000);
-        assertEquals("Rueda pinchada Remolque 30.0", s.code + " " + s.name + " " + s.value);
+        assertEquals("Rueda pinchada Remolque 30.0", s.concept + " " + s.subject + " " + s.amount);
 
         ListView edited = a.findViewById(R.id.lista);
         clickRow(edited, R.id.incidencia_layout, o -> ((Station) o).id == 1000);

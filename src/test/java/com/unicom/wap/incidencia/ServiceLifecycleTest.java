@@ -68,7 +68,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         assertEquals(1000, s.getInt("KMINICIO"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "T20:05:00", s.getString("FECHAINICIO"));
         Incident local = db.getService(11);
-        assertEquals("I", local.type);
+        assertEquals("I", local.status);
         assertEquals(1000, local.startKm);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(day.getTime()) + " 20:05", local.startDate);
         assertEquals(View.VISIBLE, a.findViewById(R.id.llFin).getVisibility());
@@ -83,7 +83,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         await(() -> a.getSupportFragmentManager().findFragmentByTag(DIALOG) == null);
         assertEquals("", server.service(11).getString("ESTADO"));
         assertEquals(0, server.service(11).getInt("KMINICIO"));
-        assertEquals("", db.getService(11).type);
+        assertEquals("", db.getService(11).status);
         assertEquals(0, db.getService(11).startKm);
         assertEquals(View.GONE, a.findViewById(R.id.llFin).getVisibility());
     }
@@ -111,7 +111,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         click(d.findViewById(R.id.aceptar));
         await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogoError") != null);
         assertEquals("La llegada no puede ser anterior a la salida", text(a, "DialogoError", R.id.mensaje));
-        assertEquals("I", a.getMainController().getService(12).type);
+        assertEquals("I", a.getMainController().getService(12).status);
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(DIALOG) != null);
         // Cancelled, the refused end must not reach the list nor a later save of the start.
         click(d.findViewById(R.id.cancelar));
@@ -130,7 +130,7 @@ public class ServiceLifecycleTest extends WapTestBase {
         assertEquals("F", server.service(12).getString("ESTADO"));
         assertEquals(182500, server.service(12).getInt("KMFIN"));
         Incident local = a.getMainController().getService(12);
-        assertEquals("F", local.type);
+        assertEquals("F", local.status);
         assertEquals(182500, local.endKm);
         assertEquals(View.VISIBLE, a.findViewById(R.id.llProcesar).getVisibility());
         assertEquals("182340 Kms. - 182500 Kms.", rowText(12, R.id.kilometros));

@@ -46,14 +46,14 @@ public class TaskImagesTest extends WapTestBase {
 
         a.findViewById(R.id.imgtitulod).performClick();
         pick(a, 40);
-        await(() -> server.fileCount() == 1 && f.adapter.getCount() == 1 && ((Foto) f.adapter.getItem(0)).code > 0
+        await(() -> server.fileCount() == 1 && f.adapter.getCount() == 1 && ((Foto) f.adapter.getItem(0)).remoteId > 0
                 && f.listView.getChildCount() == 1);
         Foto foto = a.getMainController().getImagesBySectionPrefix("TAR104").get(0);
-        assertEquals(1, foto.gdCode);
+        assertEquals(1, foto.typeCode);
         File file = new File(f.imageDir + foto.fileName);
         File thumb = new File(f.imageDir + foto.fileName.replace(".jpg", "thumb.jpg"));
         assertTrue(thumb.exists());
-        assertArrayEquals(Files.readAllBytes(file.toPath()), server.file(foto.code));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), server.file(foto.remoteId));
         assertEquals("104", server.lastRequest("nuevoarchivo").getString("CODIGO"));
         View row = row(f);
         Spinner types = row.findViewById(R.id.tipogd);
@@ -63,13 +63,13 @@ public class TaskImagesTest extends WapTestBase {
         row.findViewById(R.id.editar).performClick();
         pick(a, 60);
         await(() -> server.lastRequest("editararchivo") != null);
-        assertEquals(String.valueOf(foto.code), server.lastRequest("editararchivo").getString("CODARC"));
-        assertArrayEquals(Files.readAllBytes(file.toPath()), server.file(foto.code));
+        assertEquals(String.valueOf(foto.remoteId), server.lastRequest("editararchivo").getString("CODARC"));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), server.file(foto.remoteId));
         assertEquals(1, server.fileCount());
 
         types.setSelection(2);
         await(() -> server.lastRequest("editararchivosin") != null && server.lastRequest("editararchivosin").optInt("CODGD") == 3);
-        assertEquals(3, a.getMainController().getImagesBySectionPrefix("TAR104").get(0).gdCode);
+        assertEquals(3, a.getMainController().getImagesBySectionPrefix("TAR104").get(0).typeCode);
 
         row.findViewById(R.id.ver).performClick();
         await(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ImagePreviewFragment);
@@ -96,11 +96,11 @@ public class TaskImagesTest extends WapTestBase {
         assertEquals("VI", server.lastRequest("tiposgd").getString("TIPO"));
         a.findViewById(R.id.imgtitulod).performClick();
         pick(a, 40);
-        await(() -> f.adapter.getCount() == 1 && ((Foto) f.adapter.getItem(0)).code > 0);
+        await(() -> f.adapter.getCount() == 1 && ((Foto) f.adapter.getItem(0)).remoteId > 0);
         Foto foto = a.getMainController().getImagesBySectionPrefix("TAR105").get(0);
-        assertEquals(11, foto.gdCode);
+        assertEquals(11, foto.typeCode);
         assertArrayEquals(Files.readAllBytes(new File(a.getFilesDir() + "/wap/images/" + foto.fileName).toPath()),
-                server.file(foto.code));
+                server.file(foto.remoteId));
     }
 
     @Test
@@ -118,13 +118,13 @@ public class TaskImagesTest extends WapTestBase {
             pick(a, 60);
             second = (Foto) f.adapter.getItem(1);
         }
-        for (int i = 0; first.code <= 0 && i < 1000; i++) {
+        for (int i = 0; first.remoteId <= 0 && i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(5);
         }
         assertSame(first, f.adapter.getItem(0));
         assertSame(second, f.adapter.getItem(1));
-        await(() -> second.code > 0);
+        await(() -> second.remoteId > 0);
 
         // the office removes the task: the refused image keeps the code of an unsent one
         server.removeTask(104);
@@ -132,8 +132,8 @@ public class TaskImagesTest extends WapTestBase {
         pick(a, 50);
         Foto third = (Foto) f.adapter.getItem(2);
         await(() -> a.getSupportFragmentManager().findFragmentByTag("DialogoError") != null);
-        assertEquals(-1, third.code);
-        assertEquals(-1, a.getMainController().getImagesBySectionPrefix("TAR104").stream().filter(x -> x.id == third.id).findFirst().get().code);
+        assertEquals(-1, third.remoteId);
+        assertEquals(-1, a.getMainController().getImagesBySectionPrefix("TAR104").stream().filter(x -> x.id == third.id).findFirst().get().remoteId);
     }
 
     /** Chooses the gallery in the image dialog and answers the pick with a JPEG of the given width. */

@@ -130,19 +130,19 @@ public class TasksTest extends WapTestBase {
         a = startMain();
         TareasFragment f = openTasks(12);
         setStatus(f, 104, true, 10, 30);
-        await(() -> "S".equals(stored(12, 104).note));
+        await(() -> "S".equals(stored(12, 104).finished));
         assertEquals("S", server.task(104).getString("FINALIZADO"));
         assertTrue(server.task(104).getString("FECHAREAL").endsWith("T10:30:00"));
-        assertTrue(stored(12, 104).returnTime.endsWith("10:30"));
+        assertTrue(stored(12, 104).realTime.endsWith("10:30"));
         View done = row(f, indexOf(f, 104));
         assertEquals(View.VISIBLE, done.findViewById(R.id.llreal).getVisibility());
         assertTrue(text(done, R.id.real).endsWith("10:30"));
         assertNull(dialog("DialogoConfirmacion"));
-        assertEquals("N", a.getMainController().getService(12).title);
+        assertEquals("N", a.getMainController().getService(12).tasksDone);
 
         setStatus(f, 105, true, 11, 0);
         await(() -> dialog("DialogoConfirmacion") != null);
-        assertEquals("S", a.getMainController().getService(12).title);
+        assertEquals("S", a.getMainController().getService(12).tasksDone);
         await(() -> server.lastRequest("actualizarservicio") != null);
         assertEquals("S", server.lastRequest("actualizarservicio").getString("TIPO"));
         dialog("DialogoConfirmacion").getDialog().findViewById(R.id.aceptar).performClick();
@@ -188,8 +188,8 @@ public class TasksTest extends WapTestBase {
         a = startMain();
         TareasFragment f = openTasks(13);
         setStatus(f, 106, false, 9, 0);
-        await(() -> "N".equals(stored(13, 106).note));
-        assertEquals("N", a.getMainController().getService(13).title);
+        await(() -> "N".equals(stored(13, 106).finished));
+        assertEquals("N", a.getMainController().getService(13).tasksDone);
         assertNull(dialog("DialogoConfirmacion"));
         // a sync refreshes the list while 106 is selected: the pickup and drop rows stay, so 106 is set
         a.onTimerTick();
@@ -197,8 +197,8 @@ public class TasksTest extends WapTestBase {
         assertEquals(4, f.adapter.getCount());
         setStatus(true, 9, 0);
         await(() -> dialog("DialogoConfirmacion") != null);
-        assertEquals("S", stored(13, 106).note);
-        assertEquals("S", a.getMainController().getService(13).title);
+        assertEquals("S", stored(13, 106).finished);
+        assertEquals("S", a.getMainController().getService(13).tasksDone);
         // the office removes the service before the driver agrees to end it: the list shows, no end dialog
         server.removeService(13);
         a.onTimerTick();
@@ -217,7 +217,7 @@ public class TasksTest extends WapTestBase {
         setStatus(f, 104, true, 10, 30);
         await(() -> dialog("DialogoError") != null);
         assertEquals("La tarea no existe", text(dialog("DialogoError").getDialog().getWindow().getDecorView(), R.id.mensaje));
-        assertEquals("N", stored(12, 104).note);
+        assertEquals("N", stored(12, 104).finished);
         // the user closes the error, then cancels the status dialog left open under it
         dialog("DialogoError").getDialog().findViewById(R.id.aceptar).performClick();
         dialog("TareaEstado").getDialog().findViewById(R.id.cancelar).performClick();
@@ -225,9 +225,9 @@ public class TasksTest extends WapTestBase {
         assertEquals(View.GONE, row(f, indexOf(f, 104)).findViewById(R.id.llreal).getVisibility());
         // 104 is still open, so finishing 105 must not end the service
         setStatus(f, 105, true, 11, 0);
-        await(() -> "S".equals(stored(12, 105).note));
+        await(() -> "S".equals(stored(12, 105).finished));
         assertNull(dialog("DialogoConfirmacion"));
-        assertEquals("N", a.getMainController().getService(12).title);
+        assertEquals("N", a.getMainController().getService(12).tasksDone);
         assertNull(server.lastRequest("actualizarservicio"));
     }
 }
