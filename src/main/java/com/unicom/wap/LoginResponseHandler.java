@@ -36,10 +36,10 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
             // If Nombre or Tipo is missing, an empty TextPair is saved instead, so the old user
             // data is replaced either way.
             try {
-                TextPair tpl = new TextPair();
-                tpl.first = loginResult.getString("Nombre");
-                tpl.second = loginResult.getString("Tipo");
-                AppHelper.saveUserData(activity, tpl);
+                TextPair userData = new TextPair();
+                userData.first = loginResult.getString("Nombre");
+                userData.second = loginResult.getString("Tipo");
+                AppHelper.saveUserData(activity, userData);
             } catch (JSONException ex) { AppHelper.saveUserData(activity, new TextPair());}
 
             final Intent mainIntent = new Intent(activity, ActividadPrincipal.class);

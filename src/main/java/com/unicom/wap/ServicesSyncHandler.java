@@ -75,11 +75,11 @@ class ServicesSyncHandler extends AsyncHttpResponseHandler {
                 }
 
                 // -1 means no SERVICIOS sync row exists yet, so one is created instead of updated.
-                int newID = AppHelper.getMainController(activity).getSyncId("SERVICIOS");
-                if (newID == -1)
+                int syncId = AppHelper.getMainController(activity).getSyncId("SERVICIOS");
+                if (syncId == -1)
                     AppHelper.getMainController(activity).logSync("SERVICIOS");
                 else
-                    AppHelper.getMainController(activity).updateSyncDate(newID);
+                    AppHelper.getMainController(activity).updateSyncDate(syncId);
 
                 // A second refresh, so the services screen also reflects the updated sync record.
                 if (activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment)

@@ -488,10 +488,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Elimina un transbordo por codigo
-	public void deleteTransfersByCode(int id) {
+	public void deleteTransfersByCode(int code) {
 		
 		SQLiteDatabase db = this.getWritableDatabase();
-		String where = "CODIGO = " + id;
+		String where = "CODIGO = " + code;
 		db.delete("TRANSBORDOS", where, null);
 		db.close();
 	}
@@ -817,12 +817,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Indica si existe un transbordo con el codigo dado
-	public boolean hasTransfer(int id) {
+	public boolean hasTransfer(int code) {
 		
 		boolean result = false;
 		try {
 			// Busca el transbordo
-			String query = "SELECT ID FROM TRANSBORDOS WHERE CODIGO = " + id;
+			String query = "SELECT ID FROM TRANSBORDOS WHERE CODIGO = " + code;
 			SQLiteDatabase db = this.getReadableDatabase();
 			Cursor cursor = db.rawQuery(query, null);
 			// Looks up by CODIGO, not by the local ID column, matching updateTransfer and
@@ -838,14 +838,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 		
 	// Obiene imagenes por tipo de seccion
-	public ArrayList<Foto> getImagesBySection(String sectionLike) {
+	public ArrayList<Foto> getImagesBySection(String section) {
 		
 		ArrayList<Foto> result = new ArrayList<Foto>();
 		try {
 			// Lista de imagenes
 			String query = "SELECT * FROM IMAGENES WHERE SECCION = ?";
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(sectionLike) });
+			Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(section) });
 			
 			if(cursor.moveToFirst()) {
 				do {
@@ -869,7 +869,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Obiene las imagenes cuya seccion empieza por un prefijo
-	public ArrayList<Foto> getImagesBySectionPrefix(String sectionLike) {
+	public ArrayList<Foto> getImagesBySectionPrefix(String prefix) {
 		
 		ArrayList<Foto> result = new ArrayList<Foto>();
 		try {
@@ -877,9 +877,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String query = "SELECT * FROM IMAGENES WHERE SECCION LIKE ?";
 			SQLiteDatabase db = this.getReadableDatabase();
 			// The % suffix turns this into a prefix match: "AB" matches "AB" and "AB1". Any % or _
-			// inside sectionLike also acts as a wildcard, and SQLite LIKE ignores ASCII case by
+			// inside prefix also acts as a wildcard, and SQLite LIKE ignores ASCII case by
 			// default.
-			Cursor cursor = db.rawQuery(query, new String[] { sectionLike + "%" });
+			Cursor cursor = db.rawQuery(query, new String[] { prefix + "%" });
 			
 			if(cursor.moveToFirst()) {
 				do {

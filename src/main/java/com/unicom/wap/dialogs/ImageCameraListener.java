@@ -13,8 +13,7 @@ class ImageCameraListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The camera choice goes to the listener given as cancel in newInstance.
-        dialog.cancelListener.onClick(v);
+        dialog.cameraListener.onClick(v);
         dialog.dismiss();
 
     }

@@ -12,24 +12,24 @@ import com.unicom.wap.R;
 import com.unicom.wap.ui.WAPTextView;
 
 /**
- * Two-choice dialog: seleccion runs acceptListener and tomarfoto runs the listener passed as
- * cancel. Both must be non-null, since the button handlers call them unchecked.
+ * Two-choice dialog: seleccion runs galleryListener and tomarfoto runs cameraListener. Both must
+ * be non-null, since the button handlers call them unchecked.
  */
 public class ImageRequestDialog extends DialogFragment {
 
     String title = "";
     String message = "";
-    View.OnClickListener acceptListener = null;
-    View.OnClickListener cancelListener = null;
+    View.OnClickListener galleryListener = null;
+    View.OnClickListener cameraListener = null;
 
-    public static ImageRequestDialog newInstance(String title, String message, View.OnClickListener acceptListener, android.view.View.OnClickListener cancel) {
+    public static ImageRequestDialog newInstance(String title, String message, View.OnClickListener galleryListener, View.OnClickListener cameraListener) {
 
         ImageRequestDialog fragment = new ImageRequestDialog();
 
         fragment.title = title;
         fragment.message = message;
-        fragment.acceptListener = acceptListener;
-        fragment.cancelListener = cancel;
+        fragment.galleryListener = galleryListener;
+        fragment.cameraListener = cameraListener;
 
         fragment.setHasOptionsMenu(true);
 

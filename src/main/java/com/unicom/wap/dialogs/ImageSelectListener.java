@@ -14,7 +14,7 @@ class ImageSelectListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Must be non-null, and if it throws, dismiss() on the dialog is skipped.
-        dialog.acceptListener.onClick(v);
+        dialog.galleryListener.onClick(v);
         dialog.dismiss();
 
     }

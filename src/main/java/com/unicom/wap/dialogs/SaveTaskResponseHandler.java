@@ -15,23 +15,23 @@ import org.json.JSONObject;
 class SaveTaskResponseHandler extends AsyncHttpResponseHandler {
     final SaveTaskListener listener;
 
-    SaveTaskResponseHandler(SaveTaskListener stl) {
-        this.listener = stl;
+    SaveTaskResponseHandler(SaveTaskListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The null check lets either callback run even when the progress dialog was already
         // cleared.
-        if (this.listener.dialog.dialog != null) {
-            this.listener.dialog.dialog.dismiss();
-            this.listener.dialog.dialog = null;
+        if (this.listener.dialog.progressDialog != null) {
+            this.listener.dialog.progressDialog.dismiss();
+            this.listener.dialog.progressDialog = null;
         }
-        JSONObject localJSONObject = AppHelper.toJsonObject(paramArrayOfByte);
+        JSONObject response = AppHelper.toJsonObject(responseBody);
         // A non-empty "Error" field means the server refused the update. Only otherwise is the
         // task handed to TareasFragment and the dialog closed.
-        if (!"".equals(AppHelper.optJsonValue(localJSONObject, "Error", ""))) {
-            AppHelper.showErrorDialog(listener.dialog.getActivity(), "Error", (String) AppHelper.optJsonValue(localJSONObject, "Error", ""));
+        if (!"".equals(AppHelper.optJsonValue(response, "Error", ""))) {
+            AppHelper.showErrorDialog(listener.dialog.getActivity(), "Error", (String) AppHelper.optJsonValue(response, "Error", ""));
         } else {
             ((TareasFragment) listener.dialog.getFragmentManager().findFragmentById(R.id.content)).guardarTarea(this.listener.dialog.task);
             this.listener.dialog.dismiss();
@@ -39,11 +39,11 @@ class SaveTaskResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable e) {
-        if (this.listener.dialog.dialog != null) {
-            this.listener.dialog.dialog.dismiss();
-            this.listener.dialog.dialog = null;
+        if (this.listener.dialog.progressDialog != null) {
+            this.listener.dialog.progressDialog.dismiss();
+            this.listener.dialog.progressDialog = null;
         }
         AppHelper.showErrorDialog(this.listener.dialog.getActivity(), "Error", "No se puede procesar la respuesta del servidor");
     }

@@ -13,18 +13,18 @@ import com.unicom.wap.ui.WAPButton;
 class SelectNoListener implements View.OnClickListener {
     final TaskStatusDialog dialog;
 
-    SelectNoListener(TaskStatusDialog tsd) {
-        this.dialog = tsd;
+    SelectNoListener(TaskStatusDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.task.finished = "N";
-        WAPButton localButton1 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
-        localButton1.setTextColor(Color.argb(255, 119, 119, 119));
-        localButton1.setBackgroundColor(Color.argb(255, 230, 230, 230));
-        WAPButton localButton2 = (WAPButton) this.dialog.getDialog().findViewById(R.id.no);
-        localButton2.setTextColor(Color.WHITE);
-        localButton2.setBackgroundColor(Color.argb(255, 63, 157, 217));
+        WAPButton yesButton = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
+        yesButton.setTextColor(Color.argb(255, 119, 119, 119));
+        yesButton.setBackgroundColor(Color.argb(255, 230, 230, 230));
+        WAPButton noButton = (WAPButton) this.dialog.getDialog().findViewById(R.id.no);
+        noButton.setTextColor(Color.WHITE);
+        noButton.setBackgroundColor(Color.argb(255, 63, 157, 217));
     }
 }

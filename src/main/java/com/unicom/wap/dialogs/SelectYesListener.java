@@ -13,18 +13,18 @@ import com.unicom.wap.ui.WAPButton;
 class SelectYesListener implements View.OnClickListener {
     final TaskStatusDialog dialog;
 
-    SelectYesListener(TaskStatusDialog tsd) {
-        this.dialog = tsd;
+    SelectYesListener(TaskStatusDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.task.finished = "S";
-        WAPButton localButton1 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
-        localButton1.setTextColor(Color.WHITE);
-        localButton1.setBackgroundColor(Color.argb(255, 63, 157, 217));
-        WAPButton localButton2 = ((WAPButton) this.dialog.getDialog().findViewById(R.id.no));
-        localButton2.setTextColor(Color.argb(255, 119, 119, 119));
-        localButton2.setBackgroundColor(Color.argb(255, 230, 230, 230));
+        WAPButton yesButton = ((WAPButton) this.dialog.getDialog().findViewById(R.id.si));
+        yesButton.setTextColor(Color.WHITE);
+        yesButton.setBackgroundColor(Color.argb(255, 63, 157, 217));
+        WAPButton noButton = ((WAPButton) this.dialog.getDialog().findViewById(R.id.no));
+        noButton.setTextColor(Color.argb(255, 119, 119, 119));
+        noButton.setBackgroundColor(Color.argb(255, 230, 230, 230));
     }
 }

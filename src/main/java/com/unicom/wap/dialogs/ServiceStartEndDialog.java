@@ -50,14 +50,14 @@ public class ServiceStartEndDialog extends DialogFragment implements DatePickerD
     }
 
     // Start ("I") sends departure data, end ("F") sends arrival data
-    final JSONObject buildJsonParams(String token, String type, int code, String date, int km) {
+    final JSONObject buildJsonParams(String token, String type, int serviceId, String date, int km) {
 
         JSONObject dataObj = new JSONObject();
 
         try {
 
             dataObj.put("TIPO", type);
-            dataObj.put("CODSER", code);
+            dataObj.put("CODSER", serviceId);
 
             // Other types, like the empty one sent by reset, yield only TIPO, CODSER and TOKEN,
             // and type must be non-null. Type "F" with km 1250 adds KMFIN 1250.

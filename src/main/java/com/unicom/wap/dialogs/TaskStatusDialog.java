@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class TaskStatusDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
     Journey task = null;
-    DialogFragment dialog = null;
+    DialogFragment progressDialog = null;
     View.OnClickListener acceptListener = new SaveTaskListener(this);
 
     public static TaskStatusDialog newInstance(Journey task) {
@@ -41,15 +41,15 @@ public class TaskStatusDialog extends DialogFragment implements TimePickerDialog
         return fragment;
     }
 
-    JSONObject buildTaskJson(String token, int code, String note, String rTime) {
+    JSONObject buildTaskJson(String token, int taskId, String finished, String realTime) {
 
         JSONObject dataObj = new JSONObject();
 
         try {
 
-            dataObj.put("FINALIZADO", note);
-            dataObj.put("CODTAR", code);
-            dataObj.put("HORAREAL", rTime);
+            dataObj.put("FINALIZADO", finished);
+            dataObj.put("CODTAR", taskId);
+            dataObj.put("HORAREAL", realTime);
             dataObj.put("TOKEN", token);
 
         } catch (JSONException jsonEx) {

@@ -12,13 +12,13 @@ class TimePickerShowListener implements View.OnClickListener {
     final TaskStatusDialog dialog;
     final TimePickerDialog picker;
 
-    TimePickerShowListener(TaskStatusDialog tsd, TimePickerDialog picker) {
-        this.dialog = tsd;
+    TimePickerShowListener(TaskStatusDialog dialog, TimePickerDialog picker) {
+        this.dialog = dialog;
         this.picker = picker;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         picker.setVibrate(true);
         picker.show(dialog.getActivity().getSupportFragmentManager(), "timepicker");
     }

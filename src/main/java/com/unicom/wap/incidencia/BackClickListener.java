@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         AppHelper.popBackOrFinish(this.fragment.getActivity());
     }
 }

@@ -46,10 +46,10 @@ class ImageAdapter extends ObjectListAdapter {
 		view.findViewById(R.id.editar).setTag(view.getTag());
 		view.findViewById(R.id.borrar).setTag(view.getTag());
 		
-		// typTypes must be non-null here, because this loop is outside any try. If no code matches
+		// documentTypes must be non-null here, because this loop is outside any try. If no code matches
 		// typeCode, the spinner keeps its default selection.
-		for(int i = 0; i < outer.typTypes.size(); i++) {
-			if(((CodeName) outer.typTypes.get(i)).code == foto.typeCode) {
+		for(int i = 0; i < outer.documentTypes.size(); i++) {
+			if(((CodeName) outer.documentTypes.get(i)).code == foto.typeCode) {
 				((Spinner) view.findViewById(R.id.tipogd)).setSelection(i);
 				
 				break;
@@ -65,8 +65,8 @@ class ImageAdapter extends ObjectListAdapter {
 		// This repeats the selection after the listener is attached. Any selection event it causes
 		// goes through TypeSpinnerSelectedListener, which saves and sends the type.
 		try {
-			for(int i = 0; i < outer.typTypes.size(); i++) {
-				if(((CodeName) outer.typTypes.get(i)).code == foto.typeCode) {
+			for(int i = 0; i < outer.documentTypes.size(); i++) {
+				if(((CodeName) outer.documentTypes.get(i)).code == foto.typeCode) {
 					((Spinner) view.findViewById(R.id.tipogd)).setSelection(i);
 					
 					break;

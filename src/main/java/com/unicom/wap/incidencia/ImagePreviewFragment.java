@@ -27,24 +27,24 @@ public class ImagePreviewFragment extends Fragment {
     /**
      * The bitmap is held as given and set on the image view when the view is created.
      */
-    public ImagePreviewFragment(Bitmap leidas) {
-        bitmap = leidas;
+    public ImagePreviewFragment(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View incidenciaView = paramLayoutInflater.inflate(R.layout.mostrarimagen, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mostrarimagen, null);
 
         AppHelper.setTitleText(getActivity(), "Imagen");
         AppHelper.setTitleLeftImage(getActivity(), R.drawable.ok);
         AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 
-        TouchImageView i = (TouchImageView) incidenciaView.findViewById(R.id.imagen);
+        TouchImageView i = (TouchImageView) view.findViewById(R.id.imagen);
         i.setImageBitmap(bitmap);
 
         this.getActivity().findViewById(R.id.imgtitulod).setOnClickListener(new BackClickListener(this));
-        incidenciaView.findViewById(R.id.imagen).setOnClickListener(new ImageClickListener(this));
+        view.findViewById(R.id.imagen).setOnClickListener(new ImageClickListener(this));
 
-        return incidenciaView;
+        return view;
     }
 }

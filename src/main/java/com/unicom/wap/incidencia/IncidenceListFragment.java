@@ -67,13 +67,13 @@ public class IncidenceListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View IncidenciaView = inflater.inflate(R.layout.tarea_incidencias, null);
+		View view = inflater.inflate(R.layout.tarea_incidencias, null);
 		
 		AppHelper.setTitleText(this.getActivity(), "Incidencias");
 		AppHelper.setTitleLeftImage(this.getActivity(),R.drawable.nuevo);		
 		AppHelper.setTitleRightImage(this.getActivity(),R.drawable.atras,1);
 		
-		listView = (ListView) IncidenciaView.findViewById(R.id.lista);
+		listView = (ListView) view.findViewById(R.id.lista);
 
 		// Header and footer are added only while the list has no header. This happens before
 		// loadIncidences sets the adapter, which older Android versions require for header views.
@@ -87,9 +87,9 @@ public class IncidenceListFragment extends Fragment
 		
 		/*procesar si se muestran las opciones de borrar y modificar, al seleccionar cada item */
 		if(selectedPosition == -1)
-			IncidenciaView.findViewById(R.id.llOpciones).setVisibility(View.GONE);
+			view.findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		else
-			IncidenciaView.findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.llOpciones).setVisibility(View.VISIBLE);
 		
 		
 		loadIncidences();
@@ -101,11 +101,11 @@ public class IncidenceListFragment extends Fragment
 		// listener is replaced each time the view is created.
 		getActivity().findViewById(R.id.imgtitulod).setOnClickListener(new NewIncidenceClickListener(this));
 		
-		IncidenciaView.findViewById(R.id.llBotonEditar).setOnClickListener(new EditIncidenceClickListener(this));
+		view.findViewById(R.id.llBotonEditar).setOnClickListener(new EditIncidenceClickListener(this));
 		
-		IncidenciaView.findViewById(R.id.llBotonBorrar).setOnClickListener(new DeleteIncidenceClickListener(this));
+		view.findViewById(R.id.llBotonBorrar).setOnClickListener(new DeleteIncidenceClickListener(this));
 	
-		return IncidenciaView;
+		return view;
 	}	
 	
 	@Override

@@ -34,7 +34,7 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
     Spinner sobreSpinner;
     Spinner conceptoSpinner;
     int mode = 0;
-    int position = 0;
+    int incidenceId = 0;
     int taskId = 0;
     DialogFragment progressDialog = null;
     /**
@@ -51,12 +51,12 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
     AsyncHttpClient client = new AsyncHttpClient();
 
     /**
-     * When editing, position both loads the stored incidence and becomes its id in the request.
+     * When editing, incidenceId both loads the stored incidence and becomes its id in the request.
      */
-    public static IncidenciaDetailFragment newInstance(int mode, int position, int taskId) {
+    public static IncidenciaDetailFragment newInstance(int mode, int incidenceId, int taskId) {
         IncidenciaDetailFragment fragment = new IncidenciaDetailFragment();
         fragment.mode = mode;
-        fragment.position = position;
+        fragment.incidenceId = incidenceId;
         fragment.taskId = taskId;
         return fragment;
     }
@@ -101,7 +101,7 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
     }
 
     private void populateFields() {
-        incidencia = AppHelper.getMainController(getActivity()).getIncident(position);
+        incidencia = AppHelper.getMainController(getActivity()).getIncident(incidenceId);
 
         WAPButton f = (WAPButton) getActivity().findViewById(R.id.selfecha);
         f.setText(incidencia.date);
@@ -136,9 +136,9 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
 
         // Expects "dd/MM/yyyy HH:mm", as the pickers write it. The pickers open on the stored date
         // and time instead of now.
-        Calendar ca = AppHelper.parseDate(incidencia.date + " " + incidencia.time, "dd/MM/yyyy HH:mm");
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH), true);
-        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, ca.get(Calendar.HOUR_OF_DAY), ca.get(Calendar.MINUTE), false, false);
+        Calendar calendar = AppHelper.parseDate(incidencia.date + " " + incidencia.time, "dd/MM/yyyy HH:mm");
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), true);
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false, false);
 
         getActivity().findViewById(R.id.selfecha).setOnClickListener(new DatePickerClickListener2(this, datePickerDialog));
         getActivity().findViewById(R.id.selhora).setOnClickListener(new TimePickerClickListener2(this, timePickerDialog));
@@ -214,7 +214,7 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
                 return;
             }
 
-            // New incidences go to nuevaincidencia with id 0. Edits reuse position as id and go to
+            // New incidences go to nuevaincidencia with id 0. Edits reuse incidenceId as id and go to
             // editarincidencia.
             if (mode == 0) {
                 //If it is a new incidence, create a new incidence object
@@ -240,11 +240,11 @@ public class IncidenciaDetailFragment extends Fragment implements DatePickerDial
 
                 this.progressDialog = AppHelper.showMessageDialog(getActivity(), "Información", "Espere mientras se procesa su petición");
                 if (getActivity().findViewById(R.id.conceptovarios).getVisibility() == View.GONE) {
-                    this.incidencia = new Station(position, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
+                    this.incidencia = new Station(incidenceId, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
                             this.conceptoOptions[conceptoSpinner.getSelectedItemPosition()],
                             date, hour, importe, ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).getText().toString());
                 } else {
-                    this.incidencia = new Station(position, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
+                    this.incidencia = new Station(incidenceId, taskId, this.sobreOptions[sobreSpinner.getSelectedItemPosition()],
                             "+" + ((WAPEditText) getActivity().findViewById(R.id.conceptovarios)).getText().toString(),
                             date, hour, importe, ((WAPEditText) getActivity().findViewById(R.id.ampliacion)).getText().toString());
                 }

@@ -12,7 +12,7 @@ class LocationSettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Opens the system location settings screen.
         Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         fragment.getActivity().startActivity(settingsIntent);

@@ -60,7 +60,7 @@ public class MapFragment extends Fragment implements com.a.a.e {
      * the unselected look, so only the chosen one ends up highlighted. Any other value leaves both
      * unselected and the visibility unchanged.
      */
-    void selectTab(int num)
+    void selectTab(int tab)
     {
         getActivity().findViewById(R.id.botonmapa).setBackgroundResource(R.drawable.btnbckwhiteunsell);
         ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setTextColor(Color.WHITE);
@@ -68,7 +68,7 @@ public class MapFragment extends Fragment implements com.a.a.e {
         getActivity().findViewById(R.id.botonindicaciones).setBackgroundResource(R.drawable.btnbckwhiteunselr);
         ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setTextColor(Color.WHITE);
         ((WAPButton)getActivity().findViewById(R.id.botonindicaciones)).setFontFromAsset("fonts/HelveticaNeue-Light.otf");
-        if (num == 0)
+        if (tab == 0)
         {
             getActivity().findViewById(R.id.kilometros).setVisibility(View.VISIBLE);
             getActivity().findViewById(R.id.map).setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class MapFragment extends Fragment implements com.a.a.e {
             ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setTextColor(Color.rgb(0x3f,0x9d,0xd9));
             ((WAPButton)getActivity().findViewById(R.id.botonmapa)).setFontFromAsset("fonts/HelveticaNeue-Bold.otf");
         }
-        if (num == 1)
+        if (tab == 1)
         {
             getActivity().findViewById(R.id.kilometros).setVisibility(View.GONE);
             getActivity().findViewById(R.id.map).setVisibility(View.GONE);

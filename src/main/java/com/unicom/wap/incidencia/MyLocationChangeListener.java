@@ -11,13 +11,13 @@ import com.google.android.gms.maps.model.LatLng;
 class MyLocationChangeListener implements com.google.android.gms.maps.d {
     final MapFragment fragment;
 
-    MyLocationChangeListener(MapFragment paramActivity) {
-        this.fragment = paramActivity;
+    MyLocationChangeListener(MapFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void a(Location paramLocation) {
-        fragment.origin = new LatLng(paramLocation.getLatitude(), paramLocation.getLongitude());
+    public void a(Location location) {
+        fragment.origin = new LatLng(location.getLatitude(), location.getLongitude());
         fragment.loadDirections();
     }
 }

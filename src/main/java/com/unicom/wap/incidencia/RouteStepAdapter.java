@@ -16,22 +16,22 @@ import java.util.ArrayList;
 class RouteStepAdapter extends ObjectListAdapter {
     final MapFragment fragment;
 
-    RouteStepAdapter(MapFragment paramActivity, Context paramContext, int paramInt, ArrayList paramArrayList) {
-        super(paramContext, paramInt, paramArrayList);
-        this.fragment = paramActivity;
+    RouteStepAdapter(MapFragment fragment, Context context, int itemLayout, ArrayList items) {
+        super(context, itemLayout, items);
+        this.fragment = fragment;
     }
 
-    public void bindRouteStep(RouteStep step, View paramView) {
-        WAPTextView localWAPTextView = (WAPTextView) paramView.findViewById(R.id.orden);
+    public void bindRouteStep(RouteStep step, View view) {
+        WAPTextView label = (WAPTextView) view.findViewById(R.id.orden);
         // Index is shown with a trailing dot, so index 3 gives "3."; the empty-string
         // concatenation turns the int into text.
-        localWAPTextView.setText("" + step.index + ".");
-        localWAPTextView = (WAPTextView) paramView.findViewById(R.id.direccion);
-        localWAPTextView.setText(step.instruction);
+        label.setText("" + step.index + ".");
+        label = (WAPTextView) view.findViewById(R.id.direccion);
+        label.setText(step.instruction);
     }
 
     @Override
-    public void bindView(Object paramObject, View paramView) {
-        bindRouteStep((RouteStep) paramObject, paramView);
+    public void bindView(Object item, View view) {
+        bindRouteStep((RouteStep) item, view);
     }
 }

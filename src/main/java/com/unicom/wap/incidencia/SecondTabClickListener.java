@@ -13,7 +13,7 @@ class SecondTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         fragment.selectTab(1);
     }
 }

@@ -45,24 +45,24 @@ public class ServiciosFragment extends Fragment {
 	 * A JSONException is swallowed, so the returned object may lack keys instead of the method
 	 * failing.
 	 */
-	private JSONObject buildRequestJson(int journeyId, String status){
+	private JSONObject buildRequestJson(int serviceId, String status){
 
 		JSONObject requestJson = new JSONObject();
 		try {
 			requestJson.put("TOKEN", AppHelper.getAccessToken((Context) getActivity()));
-			requestJson.put("CODSER", journeyId);
+			requestJson.put("CODSER", serviceId);
 			requestJson.put("TIPO", status);
 		} catch (JSONException e) {
 
 		}
 		return requestJson;
 	}
-	void sendUpdateService(int journeyId){
+	void sendUpdateService(int serviceId){
 
 		// "P" is the status sent when processing. The callback gets the id so it can delete that
 		// service's local data on success.
-		JSONObject requestJson = buildRequestJson(journeyId, "P");
-		httpClient.post(getActivity().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(requestJson),"application/json",new ActualizarServicioCallback(this,journeyId));
+		JSONObject requestJson = buildRequestJson(serviceId, "P");
+		httpClient.post(getActivity().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(requestJson),"application/json",new ActualizarServicioCallback(this,serviceId));
 
 
 	}

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 class TareaAdapter extends ObjectListAdapter {
     final TareasFragment fragment;
 
-    TareaAdapter(TareasFragment fragment, Context context, int i, ArrayList arraylist) {
-        super(context, i, arraylist);
+    TareaAdapter(TareasFragment fragment, Context context, int itemLayout, ArrayList items) {
+        super(context, itemLayout, items);
         this.fragment = fragment;
     }
 
@@ -32,7 +32,7 @@ class TareaAdapter extends ObjectListAdapter {
     	
     	// Si el título comienza por T es un enganche o desenganche
     	if(tarea.type.startsWith("T")) {
-    		// Titles starting with "T" are the start/end rows and need fragment.servicio set. Any
+    		// Types starting with "T" are the start/end rows and need fragment.transfer set. Any
     		// other type is shown as a regular task.
     		view.findViewById(R.id.tareatransbordo).setVisibility(View.VISIBLE);
     		view.findViewById(R.id.tareanormal).setVisibility(View.GONE);
@@ -41,24 +41,24 @@ class TareaAdapter extends ObjectListAdapter {
     		// Empty address lines are hidden.
     		if(tarea.type.equals("TI")) {        		
             	((WAPTextView) view.findViewById(R.id.textoenganche)).setText("Enganchas:");
-            	((WAPTextView) view.findViewById(R.id.enganche)).setText(fragment.servicio.pickupPlace);
-            	((WAPTextView) view.findViewById(R.id.direccion1)).setText(fragment.servicio.pickupRoad1);
-            	((WAPTextView) view.findViewById(R.id.direccion2)).setText(fragment.servicio.pickupRoad2);
+            	((WAPTextView) view.findViewById(R.id.enganche)).setText(fragment.transfer.pickupPlace);
+            	((WAPTextView) view.findViewById(R.id.direccion1)).setText(fragment.transfer.pickupRoad1);
+            	((WAPTextView) view.findViewById(R.id.direccion2)).setText(fragment.transfer.pickupRoad2);
             	
-            	if(fragment.servicio.pickupRoad1.isEmpty())
+            	if(fragment.transfer.pickupRoad1.isEmpty())
             		view.findViewById(R.id.direccion1).setVisibility(View.GONE);
             	else
             		view.findViewById(R.id.direccion1).setVisibility(View.VISIBLE);
             	
-            	if(fragment.servicio.pickupRoad2.isEmpty())
+            	if(fragment.transfer.pickupRoad2.isEmpty())
             		view.findViewById(R.id.direccion2).setVisibility(View.GONE);
             	else
             		view.findViewById(R.id.direccion2).setVisibility(View.VISIBLE);
             	
-            	((WAPTextView) view.findViewById(R.id.cpenganche)).setText(fragment.servicio.pickupPostcode);
-            	((WAPTextView) view.findViewById(R.id.pobenganche)).setText(fragment.servicio.pickupTown);
+            	((WAPTextView) view.findViewById(R.id.cpenganche)).setText(fragment.transfer.pickupPostcode);
+            	((WAPTextView) view.findViewById(R.id.pobenganche)).setText(fragment.transfer.pickupTown);
             	
-            	if(fragment.servicio.pickupPostcode.isEmpty() && fragment.servicio.pickupTown.isEmpty()) {
+            	if(fragment.transfer.pickupPostcode.isEmpty() && fragment.transfer.pickupTown.isEmpty()) {
             		view.findViewById(R.id.cpenganche).setVisibility(View.GONE);
             		view.findViewById(R.id.pobenganche).setVisibility(View.GONE);
             	} else {            		
@@ -69,24 +69,24 @@ class TareaAdapter extends ObjectListAdapter {
     		
     		if(tarea.type.equals("TF")) {
             	((WAPTextView) view.findViewById(R.id.textoenganche)).setText("Desenganchas:");
-            	((WAPTextView) view.findViewById(R.id.enganche)).setText(fragment.servicio.dropPlace);
-            	((WAPTextView) view.findViewById(R.id.direccion1)).setText(fragment.servicio.dropRoad1);
-            	((WAPTextView) view.findViewById(R.id.direccion2)).setText(fragment.servicio.dropRoad2);
+            	((WAPTextView) view.findViewById(R.id.enganche)).setText(fragment.transfer.dropPlace);
+            	((WAPTextView) view.findViewById(R.id.direccion1)).setText(fragment.transfer.dropRoad1);
+            	((WAPTextView) view.findViewById(R.id.direccion2)).setText(fragment.transfer.dropRoad2);
             	
-            	if(fragment.servicio.dropRoad1.isEmpty())
+            	if(fragment.transfer.dropRoad1.isEmpty())
             		view.findViewById(R.id.direccion1).setVisibility(View.GONE);
             	else
             		view.findViewById(R.id.direccion1).setVisibility(View.VISIBLE);
             	
-            	if(fragment.servicio.dropRoad2.isEmpty())
+            	if(fragment.transfer.dropRoad2.isEmpty())
             		view.findViewById(R.id.direccion2).setVisibility(View.GONE);
             	else
             		view.findViewById(R.id.direccion2).setVisibility(View.VISIBLE);
             	
-            	((WAPTextView) view.findViewById(R.id.cpenganche)).setText(fragment.servicio.dropPostcode);
-            	((WAPTextView) view.findViewById(R.id.pobenganche)).setText(fragment.servicio.dropTown);
+            	((WAPTextView) view.findViewById(R.id.cpenganche)).setText(fragment.transfer.dropPostcode);
+            	((WAPTextView) view.findViewById(R.id.pobenganche)).setText(fragment.transfer.dropTown);
             	
-            	if(fragment.servicio.dropPostcode.isEmpty() && fragment.servicio.dropTown.isEmpty()) {
+            	if(fragment.transfer.dropPostcode.isEmpty() && fragment.transfer.dropTown.isEmpty()) {
             		view.findViewById(R.id.cpenganche).setVisibility(View.GONE);
             		view.findViewById(R.id.pobenganche).setVisibility(View.GONE);
             	} else {            		

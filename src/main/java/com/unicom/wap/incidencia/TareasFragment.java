@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class TareasFragment extends Fragment {
 	ListView listView;
 	int servicioId = 0;
-	Transfer servicio;
+	Transfer transfer;
 	ObjectListAdapter adapter;
 	/**
 	 * -1 means no row is selected. Otherwise it is an adapter index, and any "TI" start row sits
@@ -39,14 +39,14 @@ public class TareasFragment extends Fragment {
 	
     
 	/**
-	 * FECREP must not be null. An empty string leaves the fragment read-only; any other value
+	 * serviceStatus must not be null. An empty string leaves the fragment read-only; any other value
 	 * makes it editable.
 	 */
-	public static TareasFragment newInstance(int servicioId, String FECREP) {
+	public static TareasFragment newInstance(int servicioId, String serviceStatus) {
 		TareasFragment fragment = new TareasFragment();
 		fragment.servicioId = servicioId;
 		
-		if(FECREP.equals(""))
+		if(serviceStatus.equals(""))
 			fragment.editable = false;
 		else
 			fragment.editable = true;
@@ -76,19 +76,19 @@ public class TareasFragment extends Fragment {
 	
 	private void cargarTareas() {
 		// Cargar tareas
-		servicio = AppHelper.getMainController(getActivity()).getTransfer(servicioId);
+		transfer = AppHelper.getMainController(getActivity()).getTransfer(servicioId);
 		ArrayList<Journey> tareas = AppHelper.getMainController(getActivity()).getTasksByService(servicioId);
 		
-		if(servicio != null) {
+		if(transfer != null) {
 			// These rows are not stored journeys. TareaAdapter recognises them only by the titles
 			// "TI" and "TF".
 			Journey tareaInicio = new Journey(); tareaInicio.type = "TI";
 			Journey tareaFin = new Journey(); tareaFin.type = "TF";
 			// An "S" flag puts the start row first and the end row last. With three journeys and
 			// both flags set there are five rows, and position 1 is the first real journey.
-			if(servicio.pickup.equals("S"))
+			if(transfer.pickup.equals("S"))
 				tareas.add(0, tareaInicio);
-			if(servicio.drop.equals("S"))
+			if(transfer.drop.equals("S"))
 				tareas.add(tareas.size(), tareaFin);
 		}
 		
@@ -147,9 +147,9 @@ public class TareasFragment extends Fragment {
 	public void actualizarLista() {
 		// Actualizar el listado
 		ArrayList<Journey> tareas = AppHelper.getMainController(getActivity()).getTasksByService(servicioId);
-		if(servicio != null && servicio.pickup.equals("S"))
+		if(transfer != null && transfer.pickup.equals("S"))
 			tareas.add(0, (Journey) adapter.getItem(0));
-		if(servicio != null && servicio.drop.equals("S"))
+		if(transfer != null && transfer.drop.equals("S"))
 			tareas.add((Journey) adapter.getItem(adapter.getCount() - 1));
 		
 		if(tareas.size() == 0 && getActivity().findViewById(R.id.llOpciones) != null)
@@ -186,7 +186,7 @@ public class TareasFragment extends Fragment {
 			// an empty listener.
 			if(contador == adapter.getCount()) {
 				AppHelper.getMainController(getActivity()).updateServiceTasks(servicioId, "S");
-				// Mandar por POST para indicar la finalización de todas las tareas del servicio
+				// Mandar por POST para indicar la finalización de todas las tareas del transfer
 				actualizarServicio(servicioId);
 				
 				AppHelper.showConfirmDialog(getActivity(),
@@ -211,7 +211,7 @@ public class TareasFragment extends Fragment {
 		// With nothing selected, a read-only fragment prompts to start the service, and the
 		// options stay hidden either way.
 		if(selectedPosition == -1) {
-			// El servicio no está iniciado
+			// El transfer no está iniciado
 			if(!editable)
 				AppHelper.showConfirmDialog(getActivity(),
 						"Información",

@@ -50,7 +50,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	
 	ObjectListAdapter adapter;
 	ArrayList images;
-	ArrayList typTypes;
+	ArrayList documentTypes;
 	ListView listView;
 	int taskId = 0;
 	String taskType = "";
@@ -158,10 +158,10 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 						} catch(Exception ex) {}
 						
 						if(selectedIndex == -1) {						
-							// The new record takes the first loaded type, so typTypes must be
+							// The new record takes the first loaded type, so documentTypes must be
 							// non-empty. It is keyed "TAR" + taskId, the key setupImageList loads
 							// by.
-							Foto foto = new Foto(0, -1, imagePath.replace(imageDir, ""), taskType.equals("P") ? "PC" : "VI", ((CodeName) typTypes.get(0)).code, "TAR" + taskId, "Documento WAP");
+							Foto foto = new Foto(0, -1, imagePath.replace(imageDir, ""), taskType.equals("P") ? "PC" : "VI", ((CodeName) documentTypes.get(0)).code, "TAR" + taskId, "Documento WAP");
 							// The local id is assigned before upload, so
 							// UploadImageResponseHandler can later update the same row with the
 							// server id.
@@ -202,7 +202,7 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 					} catch(Exception ex) {}
 					
 					if(selectedIndex == -1) {						
-						Foto foto = new Foto(0, -1, imagePath.replace(imageDir, ""), taskType.equals("P") ? "PC" : "VI", ((CodeName) typTypes.get(0)).code, "TAR" + taskId, "Documento WAP");
+						Foto foto = new Foto(0, -1, imagePath.replace(imageDir, ""), taskType.equals("P") ? "PC" : "VI", ((CodeName) documentTypes.get(0)).code, "TAR" + taskId, "Documento WAP");
 						foto.id = AppHelper.getMainController(getActivity()).insertImage(foto);
 							
 						images.add(foto);
@@ -334,10 +334,10 @@ public class TaskImagesFragment extends Fragment implements AbsListView.OnScroll
 	void populateTypeSpinner(Spinner spinner) {
 		// If types have not loaded yet, the spinner is left without an adapter.
 		if(typeNames != null) {
-			ArrayAdapter<String> francesas = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, typeNames);
-	        francesas.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, typeNames);
+	        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        
-	        spinner.setAdapter(francesas);
+	        spinner.setAdapter(typeAdapter);
 		}
 	}
 	

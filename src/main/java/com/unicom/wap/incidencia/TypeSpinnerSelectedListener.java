@@ -19,8 +19,8 @@ class TypeSpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		// position indexes typTypes, which has the same order as the spinner's typeNames.
-		int typeId = ((CodeName) outer.outer.typTypes.get(position)).code;
+		// position indexes documentTypes, which has the same order as the spinner's typeNames.
+		int typeId = ((CodeName) outer.outer.documentTypes.get(position)).code;
 		// The parent's tag is the row position set in bindView.
 		int index = (Integer) parent.getTag();
 

@@ -24,19 +24,19 @@ class TypesResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		
-		// typTypes and typeNames keep the same order, so a spinner position indexes both.
-		outer.typTypes = CodeName.listFromJson(AppHelper.toJsonArray(response));
+		// documentTypes and typeNames keep the same order, so a spinner position indexes both.
+		outer.documentTypes = CodeName.listFromJson(AppHelper.toJsonArray(response));
 	
 		// On a null list, typeNames keeps its previous value.
-		if(outer.typTypes != null) {
-			outer.typeNames = new String[outer.typTypes.size()];
+		if(outer.documentTypes != null) {
+			outer.typeNames = new String[outer.documentTypes.size()];
 		
-			for(int i = 0; i < outer.typTypes.size(); i++) {
-				outer.typeNames[i] = ((CodeName) outer.typTypes.get(i)).name;
+			for(int i = 0; i < outer.documentTypes.size(); i++) {
+				outer.typeNames[i] = ((CodeName) outer.documentTypes.get(i)).name;
 			}
 		}
 		
-		// The add button and the image list appear only on success, since both depend on typTypes.
+		// The add button and the image list appear only on success, since both depend on documentTypes.
 		// On failure an error is shown and the button stays hidden.
 		outer.getActivity().findViewById(R.id.imgtitulod).setVisibility(View.VISIBLE);
 		
