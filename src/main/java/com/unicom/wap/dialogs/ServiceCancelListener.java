@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.unicom.wap.R;
 import com.unicom.wap.incidencia.ServiciosFragment;
-import com.unicom.wap.model.Incident;
 
 class ServiceCancelListener implements View.OnClickListener {
 
@@ -20,7 +19,7 @@ class ServiceCancelListener implements View.OnClickListener {
         // Only a ServiciosFragment in R.id.content is told of the cancel, with a null item and
         // this dialog's type; otherwise only dismiss() runs.
         if (fragment.getFragmentManager().findFragmentById(R.id.content) instanceof ServiciosFragment)
-            ((ServiciosFragment) fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem((Incident) null, fragment.type);
+            ((ServiciosFragment) fragment.getFragmentManager().findFragmentById(R.id.content)).updateItem(null, fragment.type);
 
         fragment.dismiss();
 

@@ -1,6 +1,5 @@
 package com.unicom.wap.dialogs;
 
-import android.content.Context;
 import android.view.View;
 
 import com.unicom.wap.R;
@@ -58,7 +57,7 @@ class ServiceSaveListener implements View.OnClickListener {
             // ServiceSaveHandler can call dismiss() on it and clear it.
             fragment.progressDialog = AppHelper.showMessageDialog(fragment.getActivity(), "Información", "Espere mientras se procesa su petición");
 
-            JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken((Context) fragment.getActivity()), fragment.type, fragment.service.id, date + " " + time, Integer.parseInt(km));
+            JSONObject jsonParams = fragment.buildJsonParams(AppHelper.getAccessToken(fragment.getActivity()), fragment.type, fragment.service.id, date + " " + time, Integer.parseInt(km));
 
             fragment.httpClient.post(fragment.getActivity().getBaseContext(), AppHelper.buildUrl("actualizarservicio"), AppHelper.toStringEntity(jsonParams), "application/json", new ServiceSaveHandler(this));
 

@@ -21,7 +21,7 @@ class TaskStatusCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ((TareasFragment) fragment.getFragmentManager().findFragmentById(R.id.content)).guardarTarea((Journey) null);
+        ((TareasFragment) fragment.getFragmentManager().findFragmentById(R.id.content)).guardarTarea(null);
         fragment.dismiss();
 
     }

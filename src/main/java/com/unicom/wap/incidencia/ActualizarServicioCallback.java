@@ -55,9 +55,9 @@ class ActualizarServicioCallback extends AsyncHttpResponseHandler {
 
             for(int i=0; i<journeyList.size(); i++){
 
-                AppHelper.getMainController(servicios.getActivity()).deleteIncidentsByTask(((Journey)journeyList.get(i)).id);
+                AppHelper.getMainController(servicios.getActivity()).deleteIncidentsByTask(journeyList.get(i).id);
 
-                ArrayList<Foto> images = (ArrayList)AppHelper.getMainController(servicios.getActivity()).getImagesBySection("TAR" + ((Journey) journeyList.get(i)).id);
+                ArrayList<Foto> images = AppHelper.getMainController(servicios.getActivity()).getImagesBySection("TAR" + journeyList.get(i).id);
 
                 // Delete each photo with its thumbnail and its record
                 for(int k=0; k<images.size(); k++){

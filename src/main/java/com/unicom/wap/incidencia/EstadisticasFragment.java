@@ -1,6 +1,5 @@
 package com.unicom.wap.incidencia;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
@@ -70,7 +69,7 @@ public class EstadisticasFragment extends Fragment {
 		View view = inflater.inflate(R.layout.servicios_estadisticas, null);
 		
 		AppHelper.setTitleText(getActivity(), "Estadísticas");
-		AppHelper.setTitleLeftImage((Activity) getActivity(), 0);
+		AppHelper.setTitleLeftImage(getActivity(), 0);
 		AppHelper.setTitleRightImage(getActivity(), R.drawable.atras, 1);
 		
 		((WAPTextView) view.findViewById(R.id.cabecerafechas)).setText("Fechas - "+calculateDaysAndHours(servicio.startDate, servicio.endDate)[0]+" días");

@@ -1,7 +1,5 @@
 package com.unicom.wap.incidencia;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -49,7 +47,7 @@ public class ServiciosFragment extends Fragment {
 
 		JSONObject requestJson = new JSONObject();
 		try {
-			requestJson.put("TOKEN", AppHelper.getAccessToken((Context) getActivity()));
+			requestJson.put("TOKEN", AppHelper.getAccessToken(getActivity()));
 			requestJson.put("CODSER", serviceId);
 			requestJson.put("TIPO", status);
 		} catch (JSONException e) {
@@ -109,7 +107,7 @@ public class ServiciosFragment extends Fragment {
 		View view = inflater.inflate(R.layout.servicios, null);
 
 		AppHelper.setTitleText(getActivity(), "Servicios");
-		AppHelper.setTitleLeftImage((Activity) getActivity(), 0);
+		AppHelper.setTitleLeftImage(getActivity(), 0);
 		AppHelper.setTitleRightImage(getActivity(), R.drawable.menu, 0);
 
 		AppHelper.getDrawer(getActivity()).attachView(view.findViewById(R.id.llOpciones));
@@ -231,8 +229,8 @@ public class ServiciosFragment extends Fragment {
 		}
 		// Both preferences are cleared, so the restore and the dialog happen only once per stored
 		// value.
-		AppHelper.savePreference((Context) getActivity(), "actservicio", "");
-		AppHelper.savePreference((Context) getActivity(), "estadoservicio", "");
+		AppHelper.savePreference(getActivity(), "actservicio", "");
+		AppHelper.savePreference(getActivity(), "estadoservicio", "");
 		adapter.notifyDataSetChanged();
 	}
 

@@ -97,7 +97,7 @@ public class TareasFragment extends Fragment {
 		if(tareas.size() == 0 && getActivity().findViewById(R.id.llOpciones) != null)
 			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		
-		adapter = new TareaAdapter(this, getActivity(), R.layout.tareas_item, (ArrayList) tareas);
+		adapter = new TareaAdapter(this, getActivity(), R.layout.tareas_item, tareas);
 		listView.setAdapter(adapter);
 		
 		// Seleccionar la última tarea seleccionada si la lista se actualiza
@@ -155,7 +155,7 @@ public class TareasFragment extends Fragment {
 		if(tareas.size() == 0 && getActivity().findViewById(R.id.llOpciones) != null)
 			getActivity().findViewById(R.id.llOpciones).setVisibility(View.GONE);
 		
-		adapter.setItems((ArrayList) tareas);
+		adapter.setItems(tareas);
 		adapter.notifyDataSetChanged();
 	}
 	

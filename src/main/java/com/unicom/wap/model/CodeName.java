@@ -23,13 +23,10 @@ public class CodeName {
      */
     public static CodeName fromJson(JSONObject obj) {
         if (obj != null) {
-            CodeName ret = null;
-
-            ret = new CodeName(
+            return new CodeName(
                     obj.optInt("CODIGO"),
                     obj.optString("NOMBRE")
             );
-            return ret;
         }
         return null;
     }

@@ -50,7 +50,6 @@ public class Incident {
      */
     public static Incident fromJson(JSONObject obj) {
         if (obj != null) {
-            Incident ret = null;
             String sD = obj.optString("s");
             String eD = obj.optString("l");
 
@@ -61,7 +60,7 @@ public class Incident {
             startDate = AppHelper.parseDate(eD.replace("T", " "), "yyyy-MM-dd HH:mm:ss");
             String frontEndDate = AppHelper.formatDate(startDate, "dd/MM/yyyy HH:mm");
 
-            ret = new Incident(
+            return new Incident(
                     obj.optInt("c"),
                     frontStartDate,
                     frontEndDate,
@@ -75,7 +74,6 @@ public class Incident {
                     obj.optInt("ct"),
                     obj.optString("r")
             );
-            return ret;
         }
         return null;
     }

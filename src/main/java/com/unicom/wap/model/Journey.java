@@ -109,8 +109,6 @@ public class Journey {
      */
     public static Journey fromJson(JSONObject obj) {
         if (obj != null) {
-            Journey ret = null;
-
             String sD = obj.optString("fi");
             String eD = obj.optString("ff");
             String rD = obj.optString("fr");
@@ -138,7 +136,7 @@ public class Journey {
 
 
             // optDouble yields NaN when la or lo is missing.
-            ret = new Journey(
+            return new Journey(
                     obj.optInt("c"),
                     obj.optInt("cs"),
                     obj.optString("t"),
@@ -151,7 +149,6 @@ public class Journey {
                     obj.optDouble("lo"),
                     obj.optString("o")
             );
-            return ret;
         }
         return null;
     }
@@ -175,8 +172,6 @@ public class Journey {
      */
     public static Journey fromUpperCaseJson(JSONObject obj) {
         if (obj != null) {
-            Journey ret = null;
-
             String sD = obj.optString("FI");
             String eD = obj.optString("FF");
             String rD = obj.optString("FR");
@@ -204,7 +199,7 @@ public class Journey {
 
             // address joins d1 and d2 with a space, so when both are missing it is a single
             // space.
-            ret = new Journey(
+            return new Journey(
                     0,
                     obj.optString("T"),
                     sD,
@@ -231,7 +226,6 @@ public class Journey {
                     obj.optInt("V2"),
                     obj.optString("D"),""
             );
-            return ret;
         }
         return null;
     }

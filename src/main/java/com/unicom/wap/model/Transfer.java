@@ -86,8 +86,6 @@ public class Transfer {
      */
     public static Transfer fromJson(JSONObject obj) {
         if (obj != null) {
-            Transfer ret = null;
-
             String sD = obj.optString("FECENG");
             String eD = obj.optString("FECDES");
             if (sD.equals("null")) {
@@ -107,7 +105,7 @@ public class Transfer {
 
             // The arguments must follow the constructor's order: all pickup fields first, then the
             // drop date, then the drop fields.
-            ret = new Transfer(
+            return new Transfer(
                     obj.optInt("CODIGO"),
                     obj.optString("ENGANCHE"),
                     obj.optString("DESENGANCHE"),
@@ -137,7 +135,6 @@ public class Transfer {
                     obj.optString("VEHDES"),
                     obj.optString("REMDES")
             );
-            return ret;
         }
         return null;
     }
