@@ -17,7 +17,8 @@ final class RegIdSaveHandler extends AsyncHttpResponseHandler {
     final String key;
 
     RegIdSaveHandler(Context context, String key) {
-        // RegistrationTask creates it off the main thread: the answer comes through the main looper.
+        // RegistrationTask creates it off the main thread, which has no looper, and the client
+        // refuses a handler without one: its answer comes through the main looper.
         super(Looper.getMainLooper());
         this.context = context;
         this.key = key;
